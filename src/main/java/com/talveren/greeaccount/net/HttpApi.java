@@ -1,0 +1,401 @@
+package com.talveren.greeaccount.net;
+
+import com.talveren.greeaccount.entity.AddressBean;
+import com.talveren.greeaccount.util.GsonUtil;
+import com.talveren.greeaccount.util.LogUtils;
+import com.talveren.greeaccount.util.StrUtil;
+import com.talveren.greeaccount.util.SysInfoUtil;
+
+import gree.phone.api.ApiHeaders;
+import gree.phone.api.CloudApi;
+import gree.phone.api.HttpResult;
+
+public class HttpApi {
+
+    private static ApiHeaders initHeader(String token){
+        try{
+            ApiHeaders header = new ApiHeaders("test", "test", SysInfoUtil.getSerialNumber(), token);
+            return header;
+        }catch(Exception e){
+            e.printStackTrace();
+            LogUtils.greeE("initHeader"+e.getMessage());
+        }
+        return null;
+    }
+
+    private static CloudApi initHttpApi(String token,String encKey){
+        ApiHeaders header = initHeader(token);
+        try{
+            boolean isKey = !StrUtil.isEmpty(encKey);
+            if(header == null){
+                return null;
+            }
+            CloudApi cloudApi = new CloudApi("http://phonetest.vendor.example:9090/cloud/api", header, encKey, isKey);
+            return cloudApi;
+        }catch(Exception e){
+            e.printStackTrace();
+            LogUtils.greeE("initHttpApi"+e.getMessage());
+        }
+        return null;
+    }
+
+    public static HttpResult reqSmsCode(String phone){
+        CloudApi cloudApi = initHttpApi("","");
+        try{
+            if(cloudApi == null){
+                return null;
+            }
+            HttpResult result = cloudApi.ResquestSmsCode(phone);
+            return result;
+        }catch(Exception e){
+            e.printStackTrace();
+            LogUtils.greeE("reqSmsCode"+e.getMessage());
+        }
+        return null;
+    }
+
+    public static HttpResult checkSmsCode(ReqVerifySms bean){
+        CloudApi cloudApi = initHttpApi("","");
+        try{
+            if(cloudApi == null){
+                return null;
+            }
+            String postData = GsonUtil.toJson(bean);
+            HttpResult result = cloudApi.VerifySmsCode(postData);
+            return result;
+        }catch(Exception e){
+            e.printStackTrace();
+            LogUtils.greeE("checkSmsCode"+e.getMessage());
+        }
+        return null;
+    }
+
+    public static HttpResult register(ReqRegister bean){
+        CloudApi cloudApi = initHttpApi("","");
+        try{
+            if(cloudApi == null){
+                return null;
+            }
+            String postData = GsonUtil.toJson(bean);
+            HttpResult result = cloudApi.UserRegister(postData);
+            return result;
+        }catch(Exception e){
+            e.printStackTrace();
+            LogUtils.greeE("register"+e.getMessage());
+        }
+        return null;
+    }
+
+    public static HttpResult login(ReqLogin bean){
+        CloudApi cloudApi = initHttpApi("","");
+        try{
+            if(cloudApi == null){
+                return null;
+            }
+            String postData = GsonUtil.toJson(bean);
+            HttpResult result = cloudApi.UserLogin(postData);
+            return result;
+        }catch(Exception e){
+            e.printStackTrace();
+            LogUtils.greeE("login"+e.getMessage());
+        }
+        return null;
+    }
+
+    public static HttpResult findPwdByPhone(ReqPwdByPhone bean){
+        CloudApi cloudApi = initHttpApi("","");
+        try{
+            if(cloudApi == null){
+                return null;
+            }
+            String postData = GsonUtil.toJson(bean);
+            HttpResult result = cloudApi.UserResetPasswordByPhoneNumber(postData);
+            return result;
+        }catch(Exception e){
+            e.printStackTrace();
+            LogUtils.greeE("findPwdByPhone"+e.getMessage());
+        }
+        return null;
+    }
+
+    public static HttpResult findPwdByEmail(ReqPwdByEmail bean){
+        CloudApi cloudApi = initHttpApi("","");
+        try{
+            if(cloudApi == null){
+                return null;
+            }
+            String postData = GsonUtil.toJson(bean);
+            HttpResult result = cloudApi.UserResetPasswordByEmail(postData);
+            return result;
+        }catch(Exception e){
+            e.printStackTrace();
+            LogUtils.greeE("findPwdByEmail"+e.getMessage());
+        }
+        return null;
+    }
+
+    public static HttpResult checkPhoneRegister(String phone){
+        CloudApi cloudApi = initHttpApi("","");
+        try{
+            if(cloudApi == null){
+                return null;
+            }
+            HttpResult result = cloudApi.PhoneIsRegistered(phone);
+            return result;
+        }catch(Exception e){
+            e.printStackTrace();
+            LogUtils.greeE("checkPhoneRegister"+e.getMessage());
+        }
+        return null;
+    }
+
+    public static HttpResult restPwd(String token,String enckey,String userId,ReqRestPwd bean){
+        CloudApi cloudApi = initHttpApi(token,enckey);
+        try{
+            if(cloudApi == null){
+                return null;
+            }
+            String postData = GsonUtil.toJson(bean);
+            HttpResult result = cloudApi.UserResetPasswordByOldPwd(userId, postData);
+            return result;
+        }catch(Exception e){
+            e.printStackTrace();
+            LogUtils.greeE("restPwd"+e.getMessage());
+        }
+        return null;
+    }
+
+    public static HttpResult getUserInfo(String token,String enckey,String userid){
+        CloudApi cloudApi = initHttpApi(token,enckey);
+        try{
+            if(cloudApi == null){
+                return null;
+            }
+            HttpResult result = cloudApi.GetUserInfo(userid);
+            return result;
+        }catch(Exception e){
+            e.printStackTrace();
+            LogUtils.greeE("getUserInfo"+e.getMessage());
+        }
+        return null;
+    }
+
+    public static HttpResult getUserBaseInfo(String token,String enckey){
+        CloudApi cloudApi = initHttpApi(token,enckey);
+        try{
+            if(cloudApi == null){
+                return null;
+            }
+            HttpResult result = cloudApi.GetBasicInfo();
+            return result;
+        }catch(Exception e){
+            e.printStackTrace();
+            LogUtils.greeE("getUserBaseInfo"+e.getMessage());
+        }
+        return null;
+    }
+
+    public static HttpResult UpdateUserBaseInfo(String token,String enckey,ReqUserBaseInfo bean){
+        CloudApi cloudApi = initHttpApi(token,enckey);
+        try{
+            if(cloudApi == null){
+                return null;
+            }
+            String postData = GsonUtil.toJson(bean);
+            HttpResult result = cloudApi.UpdateBaseInfo(postData);
+            return result;
+        }catch(Exception e){
+            e.printStackTrace();
+            LogUtils.greeE("UpdateUserBaseInfo"+e.getMessage());
+        }
+        return null;
+    }
+
+    public static HttpResult updateResidence(String token,String enckey,ReqResidence bean){
+        CloudApi cloudApi = initHttpApi(token,enckey);
+        try{
+            if(cloudApi == null){
+                return null;
+            }
+            String postData = GsonUtil.toJson(bean);
+            HttpResult result = cloudApi.UpdateLocation(postData);
+            return result;
+        }catch(Exception e){
+            e.printStackTrace();
+            LogUtils.greeE("updateResidence"+e.getMessage());
+        }
+        return null;
+    }
+
+    public static HttpResult updateAddress(String token,String enckey,AddressBean bean){
+        CloudApi cloudApi = initHttpApi(token,enckey);
+        try{
+            if(cloudApi == null){
+                return null;
+            }
+            String postData = GsonUtil.toJson(bean);
+            HttpResult result = cloudApi.UploadAddress(postData);
+            return result;
+        }catch(Exception e){
+            e.printStackTrace();
+            LogUtils.greeE("updateAddress"+e.getMessage());
+        }
+        return null;
+    }
+
+    public static HttpResult delAddress(String token,String enckey,String gid){
+        CloudApi cloudApi = initHttpApi(token,enckey);
+        try{
+            if(cloudApi == null){
+                return null;
+            }
+            HttpResult result = cloudApi.DeletAddress(gid);
+            return result;
+        }catch(Exception e){
+            e.printStackTrace();
+            LogUtils.greeE("delAddress"+e.getMessage());
+        }
+        return null;
+    }
+
+    public static HttpResult upLoadHead(String token,String enckey,String filepath,String filetype){
+        CloudApi cloudApi = initHttpApi(token,enckey);
+        try{
+            if(cloudApi == null){
+                return null;
+            }
+            HttpResult result = cloudApi.UploadBasicPhoto(filepath,filetype);
+            return result;
+        }catch(Exception e){
+            e.printStackTrace();
+            LogUtils.greeE("upLoadHead"+e.getMessage());
+        }
+        return null;
+    }
+
+    public static HttpResult reflashToken(String token,String enckey,String userid,ReqreflashToken bean){
+        CloudApi cloudApi = initHttpApi(token,enckey);
+        try{
+            if(cloudApi == null){
+                return null;
+            }
+            String postData = GsonUtil.toJson(bean);
+            HttpResult result = cloudApi.RefreshToken(userid, postData);
+            return result;
+        }catch(Exception e){
+            e.printStackTrace();
+            LogUtils.greeE("reflashToken"+e.getMessage());
+        }
+        return null;
+    }
+
+    public static HttpResult restPhone(String token,String enckey,String userid,ReqRestPhone bean){
+        CloudApi cloudApi = initHttpApi(token,enckey);
+        try{
+            if(cloudApi == null){
+                return null;
+            }
+            String postData = GsonUtil.toJson(bean);
+            HttpResult result = cloudApi.ResetPhoneNum(userid, postData);
+            return result;
+        }catch(Exception e){
+            e.printStackTrace();
+            LogUtils.greeE("restPhone"+e.getMessage());
+        }
+        return null;
+    }
+
+    public static HttpResult restEmail(String token,String enckey,ReqRestEmail bean){
+        CloudApi cloudApi = initHttpApi(token,enckey);
+        try{
+            if(cloudApi == null){
+                return null;
+            }
+            String postData = GsonUtil.toJson(bean);
+            HttpResult result = cloudApi.BindMail(postData);
+            return result;
+        }catch(Exception e){
+            e.printStackTrace();
+            LogUtils.greeE("restEmail"+e.getMessage());
+        }
+        return null;
+    }
+
+    public static HttpResult loginOut(String token,String enckey,String pwd){
+        CloudApi cloudApi = initHttpApi(token,enckey);
+        try{
+            if(cloudApi == null){
+                return null;
+            }
+            HttpResult result = cloudApi.UserLogout(pwd);
+            return result;
+        }catch(Exception e){
+            e.printStackTrace();
+            LogUtils.greeE("loginOut"+e.getMessage());
+        }
+        return null;
+    }
+
+    public static HttpResult updateDeviceName(String token,String enckey,String userid,ReqDevice bean){
+        CloudApi cloudApi = initHttpApi(token,enckey);
+        try{
+            if(cloudApi == null){
+                return null;
+            }
+            String postData = GsonUtil.toJson(bean);
+            HttpResult result = cloudApi.ResetDeviceDisplayName(userid,postData);
+            return result;
+        }catch(Exception e){
+            e.printStackTrace();
+            LogUtils.greeE("ResetDeviceDisplayName"+e.getMessage());
+        }
+        return null;
+    }
+
+    public static HttpResult deviceLogout(String token,String enckey,String userid,ReqDevice bean){
+        CloudApi cloudApi = initHttpApi(token,enckey);
+        try{
+            if(cloudApi == null){
+                return null;
+            }
+            String postData = GsonUtil.toJson(bean);
+            HttpResult result = cloudApi.DeviceLogout(userid, postData);
+            return result;
+        }catch(Exception e){
+            e.printStackTrace();
+            LogUtils.greeE("deviceLogout"+e.getMessage());
+        }
+        return null;
+    }
+
+    public static HttpResult getUserCID(String token,String enckey){
+        CloudApi cloudApi = initHttpApi(token,enckey);
+        try{
+            if(cloudApi == null){
+                return null;
+            }
+            HttpResult result = cloudApi.GetUserCID();
+            return result;
+        }catch(Exception e){
+            e.printStackTrace();
+            LogUtils.greeE("getUserCID"+e.getMessage());
+        }
+        return null;
+    }
+
+    public static HttpResult updateUserCID(String token,String enckey,ReqCID bean){
+        CloudApi cloudApi = initHttpApi(token,enckey);
+        try{
+            if(cloudApi == null){
+                return null;
+            }
+            String postData = GsonUtil.toJson(bean);
+            HttpResult result = cloudApi.SumbitUserCID(postData);
+            return result;
+        }catch(Exception e){
+            e.printStackTrace();
+            LogUtils.greeE("updateUserCID"+e.getMessage());
+        }
+        return null;
+    }
+}

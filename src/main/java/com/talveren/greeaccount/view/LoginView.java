@@ -1,0 +1,7 @@
+package com.talveren.greeaccount.view;
+
+/**
+ * Login screen; needs only the shared network callbacks.
+ */
+public interface LoginView extends NetView {
+}
