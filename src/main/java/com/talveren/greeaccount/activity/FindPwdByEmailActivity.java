@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.talveren.greeaccount.R;
+import com.talveren.greeaccount.common.LaunchManager;
 import com.talveren.greeaccount.model.impl.NetModelImpl;
 import com.talveren.greeaccount.presenter.FindPwdByEmailPresenter;
 import com.talveren.greeaccount.presenter.impl.FindPwdByEmailPresenterImpl;
@@ -89,6 +90,12 @@ public class FindPwdByEmailActivity extends NetActivity implements FindPwdByEmai
         // Shows whatever the field holds when the callback fires.
         EmailAlertDialog dialog = new EmailAlertDialog(this);
         dialog.setEmails(emailEdt.getText().toString());
+        dialog.setClickListener(new EmailAlertDialog.Listener() {
+            @Override
+            public void confirmAction() {
+                LaunchManager.toLoginTop(FindPwdByEmailActivity.this);
+            }
+        });
         dialog.show();
     }
 }
