@@ -1,18 +1,25 @@
 package com.talveren.greeaccount;
 
+import static com.talveren.greeaccount.TestSupport.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.text.Spanned;
+import android.text.TextPaint;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.talveren.greeaccount.activity.AccountApplication;
 import com.talveren.greeaccount.activity.AlertNoticeActivity;
+import com.talveren.greeaccount.activity.FirstActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -48,6 +57,31 @@ public class StartTest {
             System.out.println(text);
         }
         assertTrue(texts.contains(app.getString(R.string.alert_notice_item_3)));
+    }
+
+    /** Job 1: the agreement and privacy words are gree_blue links; Next opens FirstActivity, Cancel closes. */
+    @Test
+    public void noticeLinksNextAndCancel() {
+        AlertNoticeActivity activity = Robolectric.buildActivity(AlertNoticeActivity.class).setup().get();
+        Spanned text = (Spanned) ((TextView) activity.findViewById(R.id.alert_user_agreement)).getText();
+        ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
+        Arrays.sort(links, Comparator.comparingInt(text::getSpanStart));
+        int[] words = {R.string.gree_user_agreement, R.string.gree_privacy_policy};
+        assertEquals(words.length, links.length);
+        for (int i = 0; i < words.length; i++) {
+            assertEquals(activity.getString(words[i]),
+                    text.subSequence(text.getSpanStart(links[i]), text.getSpanEnd(links[i])).toString());
+            TextPaint paint = new TextPaint();
+            links[i].updateDrawState(paint);
+            assertEquals(activity.getColor(R.color.gree_blue), paint.getColor());
+            assertFalse(paint.isUnderlineText());
+        }
+
+        tap(activity, R.string.next);
+        assertEquals(FirstActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(activity.isFinishing());
+        tap(activity, R.string.cancel);
+        assertTrue(activity.isFinishing());
     }
 
     private static void collectTexts(View view, List<String> texts) {
