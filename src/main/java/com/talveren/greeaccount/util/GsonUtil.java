@@ -9,7 +9,7 @@ import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
-import java.util.Collections;
+import java.util.ArrayList;
 import java.util.List;
 
 public class GsonUtil {
@@ -46,7 +46,7 @@ public class GsonUtil {
 				return newGson.fromJson(json,  typeOfT);
 			}else
 			{
-				return Collections.EMPTY_LIST;
+				return new ArrayList<>();
 			}
 
 		}

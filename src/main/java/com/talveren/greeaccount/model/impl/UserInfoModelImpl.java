@@ -213,7 +213,9 @@ public class UserInfoModelImpl implements UserInfoModel{
         if(!StrUtil.isEmpty(userBean.getLiveCity())){
             values.put("LiveCity",userBean.getLiveCity());
         }
-        values.put("LiveAddress",userBean.getLiveAddress());
+        if(!StrUtil.isEmpty(userBean.getLiveAddress())){
+            values.put("LiveAddress",userBean.getLiveAddress());
+        }
         if(!StrUtil.isEmpty(userBean.getRefreshToken())){
             values.put("RefreshToken",userBean.getRefreshToken());
         }
