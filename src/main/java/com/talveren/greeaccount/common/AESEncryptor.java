@@ -21,23 +21,22 @@ public class AESEncryptor {
         if (StrUtil.isEmpty(pwd)) {
             return "";
         }
-        try {
-            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-            cipher.init(Cipher.ENCRYPT_MODE, KEY);
-            return Base64.encodeToString(cipher.doFinal(pwd.getBytes(StandardCharsets.UTF_8)), Base64.NO_WRAP);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        byte[] data = cipher(Cipher.ENCRYPT_MODE, pwd.getBytes(StandardCharsets.UTF_8));
+        return Base64.encodeToString(data, Base64.NO_WRAP);
     }
 
     public static String decryptPwd(String data) {
         if (StrUtil.isEmpty(data)) {
             return "";
         }
+        return new String(cipher(Cipher.DECRYPT_MODE, Base64.decode(data, Base64.NO_WRAP)), StandardCharsets.UTF_8);
+    }
+
+    private static byte[] cipher(int mode, byte[] input) {
         try {
             Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-            cipher.init(Cipher.DECRYPT_MODE, KEY);
-            return new String(cipher.doFinal(Base64.decode(data, Base64.NO_WRAP)), StandardCharsets.UTF_8);
+            cipher.init(mode, KEY);
+            return cipher.doFinal(input);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
