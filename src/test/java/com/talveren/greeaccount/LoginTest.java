@@ -10,8 +10,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
-import android.content.Intent;
 import android.database.Cursor;
 import android.view.KeyEvent;
 import android.widget.Button;
@@ -71,11 +69,7 @@ public class LoginTest {
             assertNotEquals("abc123", c.getString(0));
             assertEquals("abc123", AESEncryptor.decryptPwd(c.getString(0)));
         }
-        Intent handOff = shadowOf(activity).getNextStartedActivity();
-        assertEquals(new ComponentName("com.talveren.greecloud", "com.talveren.greecloud.sync.activity.OtherActivity"),
-                handOff.getComponent());
-        assertEquals("com.android.provision", handOff.getStringExtra("intent_pkg"));
-        assertEquals("com.android.provision.FingerprintSettingActivity", handOff.getStringExtra("intent_activity"));
+        TestSupport.assertHandOff(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
 
 import com.talveren.greeaccount.activity.FirstActivity;
@@ -64,11 +63,7 @@ public class RegisterConfirmTest {
         UserInfoBean user = UserInfoModelImpl.getInstance().getLoginInfo();
         assertEquals(phone, user.getPhone());
         assertEquals("abc123", user.getPassword());
-        Intent handOff = shadowOf(activity).getNextStartedActivity();
-        assertEquals(new ComponentName("com.talveren.greecloud", "com.talveren.greecloud.sync.activity.OtherActivity"),
-                handOff.getComponent());
-        assertEquals("com.android.provision", handOff.getStringExtra("intent_pkg"));
-        assertEquals("com.android.provision.FingerprintSettingActivity", handOff.getStringExtra("intent_activity"));
+        TestSupport.assertHandOff(shadowOf(activity).getNextStartedActivity());
     }
 
     /** Step 2's checks: pwd_error, then confim_pwd_error; neither registers. */

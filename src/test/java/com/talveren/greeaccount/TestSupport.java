@@ -1,9 +1,12 @@
 package com.talveren.greeaccount;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -84,6 +87,14 @@ public final class TestSupport {
         call.accept(answer);
         await(() -> answer.done);
         return answer;
+    }
+
+    /** The intent that hands a signed-in user on to the cloud app's provisioning screen. */
+    public static void assertHandOff(Intent handOff) {
+        assertEquals(new ComponentName("com.talveren.greecloud", "com.talveren.greecloud.sync.activity.OtherActivity"),
+                handOff.getComponent());
+        assertEquals("com.android.provision", handOff.getStringExtra("intent_pkg"));
+        assertEquals("com.android.provision.FingerprintSettingActivity", handOff.getStringExtra("intent_activity"));
     }
 
     /** Taps the visible view that shows the string, as a user would. */
