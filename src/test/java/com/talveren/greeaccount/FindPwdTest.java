@@ -10,8 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.text.Layout;
 import android.text.Spanned;
 import android.text.style.URLSpan;
+import android.view.MotionEvent;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -30,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -102,8 +107,13 @@ public class FindPwdTest {
         assertNull(shadowOf(c).getNextStartedActivity());
     }
 
-    /** Job 10: a bound address gets the sent dialog with a mailto link; confirm returns to login. */
+    /**
+     * Job 10: a bound address gets the sent dialog with a mailto link that a touch on the address
+     * opens; its ready-looking confirm returns to login. Native graphics measure the text, so the
+     * touch lands where the address is drawn.
+     */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void emailRecoveryShowsTheSentDialog() {
         String phone = account("abc123");
         String email = phone + "@mail.example";
@@ -126,7 +136,22 @@ public class FindPwdTest {
         assertEquals(text.toString().indexOf(email), s.getSpanStart(spans[0]));
         assertEquals(text.toString().indexOf(email) + email.length(), s.getSpanEnd(spans[0]));
 
-        d.findViewById(R.id.confirm_btn).performClick();
+        TextView content = d.findViewById(R.id.dialog_content);
+        Layout layout = content.getLayout();
+        int offset = text.toString().indexOf(email) + email.length() / 2;
+        int line = layout.getLineForOffset(offset);
+        float x = content.getTotalPaddingLeft() + layout.getPrimaryHorizontal(offset);
+        float y = content.getTotalPaddingTop() + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f;
+        content.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        content.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        Intent mail = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, mail.getAction());
+        assertEquals("mailto:" + email, mail.getDataString());
+
+        Button ok = d.findViewById(R.id.confirm_btn);
+        assertEquals(a.getColor(R.color.gree_blue), ((ColorDrawable) ok.getBackground()).getColor());
+        assertEquals(a.getColor(R.color.white), ok.getCurrentTextColor());
+        ok.performClick();
         assertFalse(d.isShowing());
         assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }

@@ -3,6 +3,7 @@ package com.talveren.greeaccount.widget;
 import android.content.Context;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.method.LinkMovementMethod;
 import android.text.style.URLSpan;
 import android.view.View;
 import android.widget.Button;
@@ -53,6 +54,7 @@ public class EmailAlertDialog extends BottomBaseDialog<EmailAlertDialog> impleme
         int start=getContext().getString(R.string.email_send_ok_tip_start).length();
         ss.setSpan(new URLSpan("mailto:"+emails), start, start+emails.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         contentTxv.setText(ss);
+        contentTxv.setMovementMethod(LinkMovementMethod.getInstance());
     
 
     }
