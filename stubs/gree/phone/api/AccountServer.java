@@ -237,8 +237,14 @@ final class AccountServer {
         return answer;
     }
 
-    /** A new token and refresh token for the session; the old token stops being known. */
-    static JsonObject refreshToken(Session session) {
+    /**
+     * A new token and refresh token for the session, given its refresh token; the old token stops
+     * being known.
+     */
+    static JsonObject refreshToken(Session session, JsonObject body) {
+        if (!Objects.equals(str(body, "RefreshToken"), session.refreshToken())) {
+            return answer(UNKNOWN_TOKEN);
+        }
         sessions.remove(session.token());
         return rspLogin(session.account(), newSession(session.account(), session.device()));
     }

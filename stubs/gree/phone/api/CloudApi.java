@@ -104,7 +104,7 @@ public class CloudApi {
     }
 
     public HttpResult RefreshToken(String userid, String json) {
-        return signedIn(AccountServer::refreshToken);
+        return signedIn(s -> AccountServer.refreshToken(s, AccountServer.body(json)));
     }
 
     public HttpResult ResetPhoneNum(String userid, String json) {

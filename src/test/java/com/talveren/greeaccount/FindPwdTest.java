@@ -66,7 +66,9 @@ public class FindPwdTest {
         ((PasswdEditView) c.findViewById(R.id.pwd_edt)).setPwd("new456");
         ((PasswdEditView) c.findViewById(R.id.pwd_confm_edt)).setPwd("new456");
         c.findViewById(R.id.next_btn).performClick();
-        assertEquals(LoginActivity.class.getName(), nextStarted(c).getComponent().getClassName());
+        Intent toLogin = nextStarted(c);
+        assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, toLogin.getFlags());
         assertEquals(0, login(phone, "new456"));
         assertEquals(601, login(phone, "abc123"));
 

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -107,7 +108,7 @@ public class NetModelTest {
         return a;
     }
 
-    /** Job 13: getUserInfo stores user, devices, base info and addresses; reflashToken stores a new token. */
+    /** Job 13: getUserInfo stores user, devices, base info and addresses; reflashToken, twice, stores new tokens. */
     @Test
     public void accountSyncAndTokenRefresh() {
         String phone = account("abc123");
@@ -132,6 +133,7 @@ public class NetModelTest {
         assertTrue(receivers(list).get(0).startsWith("R11"));
 
         String old = u.getToken();
+        ok(net::reflashToken);
         ok(net::reflashToken);
         assertNotEquals(old, me().getToken());
         assertEquals(602, parse(HttpApi.getUserInfo(old, u.getGkey(), u.getUserid()), RspBase.class).getCode());
@@ -174,6 +176,9 @@ public class NetModelTest {
         Answer<String> down = TestSupport.call(cb -> net.downLoadHead(url, cb));
         assertEquals(down.data, me().getUserLogo());
         assertArrayEquals(bytes, Files.readAllBytes(new File(down.data).toPath()));
+
+        net.downLoadHead(url + ".missing", null);
+        await(() -> ShadowLog.getLogsForTag("GreeAccount").stream().anyMatch(l -> l.msg.startsWith("下载图片")));
     }
 
     /** Job 15: addresses with the stand-in's Gid, one default, deleted on both sides; device rename, logout, cleanView. */

@@ -23,6 +23,7 @@ import com.talveren.greeaccount.activity.RegisterActivity;
 import com.talveren.greeaccount.activity.RegisterConfirmActivity;
 import com.talveren.greeaccount.activity.UserNoticeActivity;
 import com.talveren.greeaccount.common.SharedPreManager;
+import com.talveren.greeaccount.widget.TimeCountTimer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.time.Duration;
 
 import gree.phone.api.CloudApi;
 
@@ -75,6 +77,10 @@ public class RegisterTest {
         String code = requestCode(phone);
         assertFalse(getCode.isClickable());
         assertFalse(SharedPreManager.getRequestId(phone).isEmpty());
+        TextView other = new TextView(activity);
+        new TimeCountTimer(2000, 1000, other).start();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(activity.getString(R.string.get_auth_code), other.getText().toString());
 
         codeEdt.setText(code);
         ckb.setChecked(true);

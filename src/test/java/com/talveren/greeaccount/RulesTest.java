@@ -121,7 +121,10 @@ public class RulesTest {
         assertEquals("654321", StrUtil.getSmsCode("Order 12345678: code 654321"));
     }
 
-    /** MaxLengthFilterEditText: input is cut at the limit; a full field refuses more and toasts max_length. */
+    /**
+     * MaxLengthFilterEditText: input is cut at the limit; a full field refuses more and toasts
+     * max_length; the limit counts characters, Chinese ones too.
+     */
     @Test
     public void maxLengthFilter() {
         MaxLengthFilterEditText e = new MaxLengthFilterEditText(RuntimeEnvironment.getApplication(),
@@ -132,6 +135,9 @@ public class RulesTest {
         e.append("x");
         assertEquals("abcde", e.getText().toString());
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.max_length), ShadowToast.getTextOfLatestToast());
+        e.setText("中文");
+        e.append("abcd");
+        assertEquals("中文abc", e.getText().toString());
     }
 
     /** DeviceBean: the parcel rebuilds every field. */

@@ -10,6 +10,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 
 import com.talveren.greeaccount.R;
@@ -47,6 +48,12 @@ public class RegisterActivity extends NetActivity{
         smsV.addTextChangeListener(textWatcher);
 
         ckb = (CheckBox) findViewById(R.id.register_check_cb);
+        ckb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                checkEmpty();
+            }
+        });
 
         btn = (Button) findViewById(R.id.next_btn);
     }

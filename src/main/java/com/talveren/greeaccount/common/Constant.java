@@ -7,10 +7,10 @@ public class Constant {
     public static final boolean IS_TEST = true ;
     public static final String APP_TEST_ID = "test";
     public static final String APP_TEST_KEY = "test";
-    public static final String TEST_SERVER_URL = "http://phonetest.api.example:9090/cloud/api";
+    public static final String TEST_SERVER_URL = "https://phonetest.api.example:9090/cloud/api";
     public static final String APP_REAL_ID = "YOUR_APP_ID";
     public static final String APP_REAL_KEY = "YOUR_APP_KEY";
-    public static final String SERVER_REAL_URL = "http://phoneapi.api.example/icloudzh/api";
+    public static final String SERVER_REAL_URL = "https://phoneapi.api.example/icloudzh/api";
 
 
     public static final String APP_ID = IS_TEST ? APP_TEST_ID : APP_REAL_ID;

@@ -27,7 +27,7 @@ public class LaunchManager {
 
     public static void toLoginTop(Context c){
         Intent intent = new Intent();
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.setClass(c, LoginActivity.class);
         c.startActivity(intent);
     }

@@ -30,7 +30,7 @@ public class HttpApi {
             if(header == null){
                 return null;
             }
-            CloudApi cloudApi = new CloudApi("http://phonetest.vendor.example:9090/cloud/api", header, encKey, isKey);
+            CloudApi cloudApi = new CloudApi("https://phonetest.vendor.example:9090/cloud/api", header, encKey, isKey);
             return cloudApi;
         }catch(Exception e){
             e.printStackTrace();

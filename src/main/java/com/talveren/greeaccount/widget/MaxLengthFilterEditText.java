@@ -63,7 +63,7 @@ public class MaxLengthFilterEditText extends EditText {
 
 
             //original length - replace length + new length
-            int keep = mMax - (dest.toString().getBytes().length - (dend - dstart));
+            int keep = mMax - (dest.length() - (dend - dstart));
             if (keep <= 0) {
                 ToastUtil.showShort(R.string.max_length);
                 return "";

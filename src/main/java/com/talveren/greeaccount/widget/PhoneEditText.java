@@ -39,6 +39,7 @@ public class PhoneEditText extends MaxLengthFilterEditText implements PhoneEditV
         // when the result differs.
         filterRegistered = typedArray.getBoolean(R.styleable.PhoneEditText_filter_registered, false);
         errorMsg=typedArray.getString(R.styleable.PhoneEditText_alert);
+        typedArray.recycle();
         presenter = new PhoneEditPresenterImpl(this);
 
         setOnFocusChangeListener(new OnFocusChangeListener() {

@@ -53,6 +53,7 @@ public class SmsEditView extends LinearLayout implements SmsEditViewer, PhoneEdi
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.PhoneEditText);
         filterRegistered = typedArray.getBoolean(R.styleable.PhoneEditText_filter_registered, false);
         errorMsg = typedArray.getString(R.styleable.PhoneEditText_alert);
+        typedArray.recycle();
         phonePresenter = new PhoneEditPresenterImpl(this);
 
         edt = (EditText) this.findViewById(R.id.smscode_et);

@@ -23,6 +23,7 @@ public class TimeCountTimer extends CountDownTimer {
 
     public TimeCountTimer(long millisInFuture, long countDownInterval, TextView btn) {
         super(millisInFuture, countDownInterval);
+        this.mContext=btn.getContext();
         this.mTextView=btn;
     }
     public TimeCountTimer(Context ct, TextView btn) {

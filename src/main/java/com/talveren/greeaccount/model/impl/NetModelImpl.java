@@ -76,9 +76,9 @@ public class NetModelImpl implements NetModel {
 
     private <T> Object fromResult(HttpResult result, Class<T> cls) {
         // 响应体含令牌，只记录状态码
-        LogUtils.greeD("网络返回" + result.responseCode);
         Object rsp = null;
         if (result != null) {
+            LogUtils.greeD("网络返回" + result.responseCode);
             if (result.responseCode == 200) {
                 rsp = GsonUtil.fromJson(result.responseString, cls);
             }
@@ -597,7 +597,9 @@ public class NetModelImpl implements NetModel {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                callBack.onError(100, AccountApplication.context.getString(R.string.net_error));
+                if (callBack != null) {
+                    callBack.onError(100, AccountApplication.context.getString(R.string.net_error));
+                }
                 LogUtils.greeE("下载图片" + throwable.getMessage());
             }
         });
@@ -648,7 +650,7 @@ public class NetModelImpl implements NetModel {
                 UserInfoBean bean = userInfoModel.getLoginInfo();
                 if (bean != null) {
                     ReqreflashToken req = new ReqreflashToken();
-                    req.setRefreshToken(bean.getToken());
+                    req.setRefreshToken(bean.getRefreshToken());
                     HttpResult result = HttpApi.reflashToken(bean.getToken(), bean.getGkey(), bean.getUserid(), req);
                     RspLogin rsp = (RspLogin) fromResult(result, RspLogin.class);
                     if (rsp != null) {
@@ -667,6 +669,7 @@ public class NetModelImpl implements NetModel {
                     //用户信息
                     UserInfoBean userInfoBean = new UserInfoBean();
                     userInfoBean.setToken(t.getToken());
+                    userInfoBean.setRefreshToken(t.getRefreshToken());
                     //登录用户
                     userInfoModel.saveOrUpdate(userInfoBean, t.getName());
                 }
