@@ -87,9 +87,9 @@ public class LoginActivity extends NetActivity implements LoginView {
 
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        // 66 is KeyEvent.KEYCODE_ENTER. It submits with a null view, which loginClick never reads,
-        // and returning true keeps super from handling the key.
-        if (keyCode == 66){ // enter
+        // Enter submits with a null view, which loginClick never reads, and returning true keeps
+        // super from handling the key.
+        if (keyCode == KeyEvent.KEYCODE_ENTER){
             loginClick(null);
             return true;
         }

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.talveren.greeaccount.R;
 import com.talveren.greeaccount.activity.AccountApplication;
+import com.talveren.greeaccount.common.Constant;
 import com.talveren.greeaccount.common.SharedPreManager;
 import com.talveren.greeaccount.entity.AddressBean;
 import com.talveren.greeaccount.entity.DeviceBean;
@@ -90,57 +91,57 @@ public class NetModelImpl implements NetModel {
     private void httpError(RspBase t, String method, ModelCallBack callBack) {
         if (t != null) {
             switch (t.getCode()) {
-                case 0:
+                case Constant.RSP_CODE_SUCCESS:
                     callBack.onSuccess(t);
                     break;
-                case 100:
-                case 200:
+                case Constant.RSP_CODE_FAILURE:
+                case Constant.RSP_CODE_ERROR:
                     callBack.onError(t.getCode(), t.getMsg());
                     break;
-                case 401:
+                case Constant.RSP_OTHER_AUTH:
                     callBack.onError(t.getCode(), t.getMsg());
                     logout();
                     break;
-                case 601:
+                case Constant.RSP_CODE_PWD_ERROR:
                     callBack.onError(t.getCode(), StrUtil.getStringFromRes(R.string.pwd_not_right));
                     break;
-                case 602:
+                case Constant.RSP_CODE_TOKEN_ERROR:
                     callBack.onError(t.getCode(), StrUtil.getStringFromRes(R.string.rsp_token_error));
                     logout();
                     break;
-                case 603:
+                case Constant.RSP_CODE_SMS_ERROR:
                     callBack.onError(t.getCode(), StrUtil.getStringFromRes(R.string.rsp_sms_error));
                     break;
-                case 604:
+                case Constant.RSP_CODE_ACCOUNT_NO_EX:
                     callBack.onError(t.getCode(), StrUtil.getStringFromRes(R.string.rsp_account_no_ex));
                     break;
-                case 605:
+                case Constant.RSP_CODE_TO_AUTH_ERROR:
                     callBack.onError(t.getCode(), StrUtil.getStringFromRes(R.string.rsp_to_auth_error));
                     logout();
                     break;
-                case 606:
+                case Constant.RSP_CODE_AUTH_ERROR:
                     callBack.onError(t.getCode(), StrUtil.getStringFromRes(R.string.rsp_auth_error));
                     break;
-                case 607:
+                case Constant.RSP_CODE_PHONE_CHECK_ERROR:
                     callBack.onError(t.getCode(), StrUtil.getStringFromRes(R.string.rsp_phone_check_error));
                     break;
-                case 608:
+                case Constant.RSP_CODE_PHONE_HAS_BIND:
                     callBack.onError(t.getCode(), StrUtil.getStringFromRes(R.string.rsp_phone_has_bind));
                     break;
-                case 609:
+                case Constant.RSP_CODE_TOKEN_REFLASH:
                     callBack.onError(t.getCode(), StrUtil.getStringFromRes(R.string.rsp_token_reflash));
                     logout();
                     break;
-                case 610:
+                case Constant.RSP_CODE_EMAIL_HAS_BIND:
                     callBack.onError(t.getCode(), StrUtil.getStringFromRes(R.string.rsp_email_has_bind));
                     break;
-                case 611:
+                case Constant.RSP_CODE_ACCOUNT_ERROR:
                     callBack.onError(t.getCode(), StrUtil.getStringFromRes(R.string.rsp_account_error));
                     break;
-                case 614:
+                case Constant.RSP_ACCOUNT_NAME_ERROR:
                     callBack.onError(t.getCode(), StrUtil.getStringFromRes(R.string.rsp_account_name_error));
                     break;
-                case 615:
+                case Constant.RSP_ACCOUNT_NAME_ONLY_ONE:
                     callBack.onError(t.getCode(), StrUtil.getStringFromRes(R.string.rsp_account_name_only_one));
                     break;
                 default:
@@ -151,7 +152,7 @@ public class NetModelImpl implements NetModel {
                 LogUtils.greeE(t.getMsg());
             }
         } else {
-            callBack.onError(100, method + AccountApplication.context.getString(R.string.net_error));
+            callBack.onError(Constant.RSP_CODE_FAILURE, method + AccountApplication.context.getString(R.string.net_error));
         }
     }
 
@@ -182,7 +183,7 @@ public class NetModelImpl implements NetModel {
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<RspSms>() {
             @Override
             public void accept(RspSms t) throws Exception {
-                if (t != null && 0 == t.getCode()) {
+                if (t != null && Constant.RSP_CODE_SUCCESS == t.getCode()) {
                     SharedPreManager.setRequestId(phone, t.getRequestId());
                 }
                 httpError(t, StrUtil.getStringFromRes(R.string.net_error_reqSmsCode), callBack);
@@ -190,7 +191,7 @@ public class NetModelImpl implements NetModel {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                callBack.onError(100, AccountApplication.context.getString(R.string.net_error));
+                callBack.onError(Constant.RSP_CODE_FAILURE, AccountApplication.context.getString(R.string.net_error));
                 LogUtils.greeE("获取短信验证码" + throwable.getMessage());
             }
         });
@@ -214,7 +215,7 @@ public class NetModelImpl implements NetModel {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                callBack.onError(100, AccountApplication.context.getString(R.string.net_error));
+                callBack.onError(Constant.RSP_CODE_FAILURE, AccountApplication.context.getString(R.string.net_error));
                 LogUtils.greeE("验证短信验证码" + throwable.getMessage());
             }
         });
@@ -237,7 +238,7 @@ public class NetModelImpl implements NetModel {
         }).observeOn(Schedulers.newThread()).map(new Function<RspLogin, RspLogin>() {
             @Override
             public RspLogin apply(RspLogin t) throws Exception {
-                if (t != null && 0 == t.getCode()) {
+                if (t != null && Constant.RSP_CODE_SUCCESS == t.getCode()) {
                     //保存本地
                     UserInfoBean userInfoBean = new UserInfoBean();
                     userInfoBean.setName(t.getName());
@@ -264,7 +265,7 @@ public class NetModelImpl implements NetModel {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                callBack.onError(100, AccountApplication.context.getString(R.string.net_error));
+                callBack.onError(Constant.RSP_CODE_FAILURE, AccountApplication.context.getString(R.string.net_error));
                 LogUtils.greeE("登入" + throwable.getMessage());
             }
         });
@@ -287,7 +288,7 @@ public class NetModelImpl implements NetModel {
         }).observeOn(Schedulers.newThread()).map(new Function<RspLogin, RspLogin>() {
             @Override
             public RspLogin apply(RspLogin t) throws Exception {
-                if (t != null && 0 == t.getCode()) {
+                if (t != null && Constant.RSP_CODE_SUCCESS == t.getCode()) {
                     //保存本地
                     //用户信息
                     UserInfoBean userInfoBean = new UserInfoBean();
@@ -315,7 +316,7 @@ public class NetModelImpl implements NetModel {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                callBack.onError(100, AccountApplication.context.getString(R.string.net_error));
+                callBack.onError(Constant.RSP_CODE_FAILURE, AccountApplication.context.getString(R.string.net_error));
                 LogUtils.greeE("登入" + throwable.getMessage());
             }
         });
@@ -339,7 +340,7 @@ public class NetModelImpl implements NetModel {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                callBack.onError(100, AccountApplication.context.getString(R.string.net_error));
+                callBack.onError(Constant.RSP_CODE_FAILURE, AccountApplication.context.getString(R.string.net_error));
                 LogUtils.greeE("找回密码" + throwable.getMessage());
             }
         });
@@ -364,7 +365,7 @@ public class NetModelImpl implements NetModel {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                callBack.onError(100, AccountApplication.context.getString(R.string.net_error));
+                callBack.onError(Constant.RSP_CODE_FAILURE, AccountApplication.context.getString(R.string.net_error));
                 LogUtils.greeE("用邮箱找回密码" + throwable.getMessage());
             }
         });
@@ -393,7 +394,7 @@ public class NetModelImpl implements NetModel {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                callBack.onError(100, AccountApplication.context.getString(R.string.net_error));
+                callBack.onError(Constant.RSP_CODE_FAILURE, AccountApplication.context.getString(R.string.net_error));
                 LogUtils.greeE("验证是否已注册" + throwable.getMessage());
             }
         });
@@ -418,7 +419,7 @@ public class NetModelImpl implements NetModel {
         }).observeOn(Schedulers.newThread()).map(new Function<RspLogin, RspLogin>() {
             @Override
             public RspLogin apply(RspLogin t) throws Exception {
-                if (t != null && 0 == t.getCode()) {
+                if (t != null && Constant.RSP_CODE_SUCCESS == t.getCode()) {
                     //保存本地
                     //用户信息
                     UserInfoBean userInfoBean = new UserInfoBean();
@@ -442,7 +443,7 @@ public class NetModelImpl implements NetModel {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                callBack.onError(100, AccountApplication.context.getString(R.string.net_error));
+                callBack.onError(Constant.RSP_CODE_FAILURE, AccountApplication.context.getString(R.string.net_error));
                 LogUtils.greeE("修改密码" + throwable.getMessage());
             }
         });
@@ -467,7 +468,7 @@ public class NetModelImpl implements NetModel {
         }).observeOn(Schedulers.newThread()).map(new Function<RspLogin, RspLogin>() {
             @Override//数据存入
             public RspLogin apply(RspLogin t) throws Exception {
-                if (t != null && 0 == t.getCode()) {
+                if (t != null && Constant.RSP_CODE_SUCCESS == t.getCode()) {
                     UserInfoBean bean = userInfoModel.getLoginInfo();
                     //保存本地
                     //用户信息
@@ -500,7 +501,7 @@ public class NetModelImpl implements NetModel {
         }).map(new Function<RspUserInfo, RspUserInfo>() {
             @Override
             public RspUserInfo apply(RspUserInfo t) throws Exception {
-                if (t != null && 0 == t.getCode()) {
+                if (t != null && Constant.RSP_CODE_SUCCESS == t.getCode()) {
                     //保存本地
                     //用户信息
                     UserInfoBean userInfoBean = new UserInfoBean();
@@ -527,7 +528,7 @@ public class NetModelImpl implements NetModel {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                callBack.onError(100, AccountApplication.context.getString(R.string.net_error));
+                callBack.onError(Constant.RSP_CODE_FAILURE, AccountApplication.context.getString(R.string.net_error));
                 LogUtils.greeE("获取用户信息" + throwable.getMessage());
             }
         });
@@ -544,7 +545,7 @@ public class NetModelImpl implements NetModel {
                 UserInfoBean bean = userInfoModel.getLoginInfo();
                 HttpResult result = HttpApi.UpdateUserBaseInfo(bean.getToken(), bean.getGkey(), t);
                 RspUserInfo rsp = (RspUserInfo) fromResult(result, RspUserInfo.class);
-                if (rsp != null && 0 == rsp.getCode()) {
+                if (rsp != null && Constant.RSP_CODE_SUCCESS == rsp.getCode()) {
                     UserInfoBean newBean = new UserInfoBean();
                     newBean.setNickname(rsp.getNickName());
                     newBean.setBirthday(rsp.getBirthday());
@@ -562,7 +563,7 @@ public class NetModelImpl implements NetModel {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                callBack.onError(100, AccountApplication.context.getString(R.string.net_error));
+                callBack.onError(Constant.RSP_CODE_FAILURE, AccountApplication.context.getString(R.string.net_error));
                 LogUtils.greeE("更新用户信息" + throwable.getMessage());
             }
         });
@@ -598,7 +599,7 @@ public class NetModelImpl implements NetModel {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 if (callBack != null) {
-                    callBack.onError(100, AccountApplication.context.getString(R.string.net_error));
+                    callBack.onError(Constant.RSP_CODE_FAILURE, AccountApplication.context.getString(R.string.net_error));
                 }
                 LogUtils.greeE("下载图片" + throwable.getMessage());
             }
@@ -620,7 +621,7 @@ public class NetModelImpl implements NetModel {
         }).observeOn(Schedulers.newThread()).map(new Function<RspUploadHead, RspUploadHead>() {
             @Override
             public RspUploadHead apply(RspUploadHead t) throws Exception {
-                if (t != null && 0 == t.getCode()) {
+                if (t != null && Constant.RSP_CODE_SUCCESS == t.getCode()) {
                     //更新本地头像
                     userInfoModel.updateHeadNet(t.getHeadPhoto());
                 }
@@ -634,7 +635,7 @@ public class NetModelImpl implements NetModel {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                callBack.onError(100, AccountApplication.context.getString(R.string.net_error));
+                callBack.onError(Constant.RSP_CODE_FAILURE, AccountApplication.context.getString(R.string.net_error));
                 LogUtils.greeE("上传图片" + throwable.getMessage());
             }
         });
@@ -664,7 +665,7 @@ public class NetModelImpl implements NetModel {
         }).observeOn(Schedulers.newThread()).map(new Function<RspLogin, RspLogin>() {
             @Override
             public RspLogin apply(RspLogin t) throws Exception {
-                if (t != null && 0 == t.getCode()) {
+                if (t != null && Constant.RSP_CODE_SUCCESS == t.getCode()) {
                     //保存本地
                     //用户信息
                     UserInfoBean userInfoBean = new UserInfoBean();
@@ -683,7 +684,7 @@ public class NetModelImpl implements NetModel {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                callBack.onError(100, AccountApplication.context.getString(R.string.net_error));
+                callBack.onError(Constant.RSP_CODE_FAILURE, AccountApplication.context.getString(R.string.net_error));
                 LogUtils.greeE("刷新令牌" + throwable.getMessage());
             }
         });
@@ -708,7 +709,7 @@ public class NetModelImpl implements NetModel {
         }).observeOn(Schedulers.newThread()).map(new Function<RspLogin, RspLogin>() {
             @Override
             public RspLogin apply(RspLogin t) throws Exception {
-                if (t != null && 0 == t.getCode()) {
+                if (t != null && Constant.RSP_CODE_SUCCESS == t.getCode()) {
                     UserInfoBean bean = userInfoModel.getLoginInfo();
                     UserInfoBean userInfoBean = new UserInfoBean();
                     userInfoBean.setName(t.getName());
@@ -725,7 +726,7 @@ public class NetModelImpl implements NetModel {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                callBack.onError(100, AccountApplication.context.getString(R.string.net_error));
+                callBack.onError(Constant.RSP_CODE_FAILURE, AccountApplication.context.getString(R.string.net_error));
                 LogUtils.greeE("重置手机" + throwable.getMessage());
             }
         });
@@ -751,7 +752,7 @@ public class NetModelImpl implements NetModel {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                callBack.onError(100, AccountApplication.context.getString(R.string.net_error));
+                callBack.onError(Constant.RSP_CODE_FAILURE, AccountApplication.context.getString(R.string.net_error));
                 LogUtils.greeE("重置邮箱" + throwable.getMessage());
             }
         });
@@ -771,7 +772,7 @@ public class NetModelImpl implements NetModel {
         }).observeOn(Schedulers.newThread()).map(new Function<RspBase, RspBase>() {
             @Override
             public RspBase apply(RspBase t) throws Exception {
-                if (t != null && 0 == t.getCode()) {
+                if (t != null && Constant.RSP_CODE_SUCCESS == t.getCode()) {
                     userInfoModel.loginOut();
                 }
                 return t;
@@ -784,7 +785,7 @@ public class NetModelImpl implements NetModel {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                callBack.onError(100, AccountApplication.context.getString(R.string.net_error));
+                callBack.onError(Constant.RSP_CODE_FAILURE, AccountApplication.context.getString(R.string.net_error));
                 LogUtils.greeE("退出" + throwable.getMessage());
             }
         });
@@ -801,7 +802,7 @@ public class NetModelImpl implements NetModel {
                 UserInfoBean bean = userInfoModel.getLoginInfo();
                 HttpResult result = HttpApi.updateResidence(bean.getToken(), bean.getGkey(), t);
                 RspBase rsp = (RspBase) fromResult(result, RspBase.class);
-                if (rsp != null && 0 == rsp.getCode()) {
+                if (rsp != null && Constant.RSP_CODE_SUCCESS == rsp.getCode()) {
                     userInfoModel.updateResidence(t);
                 }
                 return rsp;
@@ -814,7 +815,7 @@ public class NetModelImpl implements NetModel {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                callBack.onError(100, AccountApplication.context.getString(R.string.net_error));
+                callBack.onError(Constant.RSP_CODE_FAILURE, AccountApplication.context.getString(R.string.net_error));
                 LogUtils.greeE("上传常驻地址" + throwable.getMessage());
             }
         });
@@ -830,7 +831,7 @@ public class NetModelImpl implements NetModel {
                 UserInfoBean bean = userInfoModel.getLoginInfo();
                 HttpResult result = HttpApi.updateAddress(bean.getToken(), bean.getGkey(), t);
                 RspAddress rsp = (RspAddress) GsonUtil.fromJson(result.responseString, RspAddress.class);
-                if (rsp != null && 0 == rsp.getCode()) {
+                if (rsp != null && Constant.RSP_CODE_SUCCESS == rsp.getCode()) {
                     t.setUserid(bean.getUserid());
                     t.setGid(rsp.getGid());
                     //更新数据库
@@ -846,7 +847,7 @@ public class NetModelImpl implements NetModel {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                callBack.onError(100, AccountApplication.context.getString(R.string.net_error));
+                callBack.onError(Constant.RSP_CODE_FAILURE, AccountApplication.context.getString(R.string.net_error));
                 LogUtils.greeE("上传地址" + throwable.getMessage());
             }
         });
@@ -864,7 +865,7 @@ public class NetModelImpl implements NetModel {
                 UserInfoBean bean = userInfoModel.getLoginInfo();
                 HttpResult result = HttpApi.delAddress(bean.getToken(), bean.getGkey(), t);
                 RspBase rsp = (RspBase) GsonUtil.fromJson(result.responseString, RspBase.class);
-                if (rsp != null && 0 == rsp.getCode()) {
+                if (rsp != null && Constant.RSP_CODE_SUCCESS == rsp.getCode()) {
                     //更新数据库
                     AddressModelImpl.getInstance().delAddressByGid(t);
                 }
@@ -878,7 +879,7 @@ public class NetModelImpl implements NetModel {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                callBack.onError(100, AccountApplication.context.getString(R.string.net_error));
+                callBack.onError(Constant.RSP_CODE_FAILURE, AccountApplication.context.getString(R.string.net_error));
                 LogUtils.greeE("删除地址" + throwable.getMessage());
             }
         });
@@ -896,7 +897,7 @@ public class NetModelImpl implements NetModel {
                 req.setDisplayName(t.getDisplayName());
                 HttpResult result = HttpApi.updateDeviceName(bean.getToken(), bean.getGkey(), bean.getUserid(), req);
                 RspBase rsp = (RspBase) GsonUtil.fromJson(result.responseString, RspBase.class);
-                if (rsp != null && 0 == rsp.getCode()) {
+                if (rsp != null && Constant.RSP_CODE_SUCCESS == rsp.getCode()) {
                     //更新数据库
                     deviceModel.saveOrUpdate(t);
                 }
@@ -910,7 +911,7 @@ public class NetModelImpl implements NetModel {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                callBack.onError(100, AccountApplication.context.getString(R.string.net_error));
+                callBack.onError(Constant.RSP_CODE_FAILURE, AccountApplication.context.getString(R.string.net_error));
                 LogUtils.greeE("updateDeviceName" + throwable.getMessage());
             }
         });
@@ -937,7 +938,7 @@ public class NetModelImpl implements NetModel {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                callBack.onError(100, AccountApplication.context.getString(R.string.net_error));
+                callBack.onError(Constant.RSP_CODE_FAILURE, AccountApplication.context.getString(R.string.net_error));
                 LogUtils.greeE("updateDeviceName" + throwable.getMessage());
             }
         });
@@ -955,7 +956,7 @@ public class NetModelImpl implements NetModel {
                 UserInfoBean bean = userInfoModel.getLoginInfo();
                 HttpResult result = HttpApi.getUserCID(bean.getToken(), bean.getGkey());
                 RspCID rsp = (RspCID) GsonUtil.fromJson(result.responseString, RspCID.class);
-                if (rsp != null && 0 == rsp.getCode()) {
+                if (rsp != null && Constant.RSP_CODE_SUCCESS == rsp.getCode()) {
                     bean.setRealName(rsp.getRealName());
                     bean.setCType(rsp.getCType());
                     bean.setCID(rsp.getCID());
@@ -973,7 +974,7 @@ public class NetModelImpl implements NetModel {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                callBack.onError(100, AccountApplication.context.getString(R.string.net_error));
+                callBack.onError(Constant.RSP_CODE_FAILURE, AccountApplication.context.getString(R.string.net_error));
                 LogUtils.greeE("updateDeviceName" + throwable.getMessage());
             }
         });
@@ -991,7 +992,7 @@ public class NetModelImpl implements NetModel {
                 UserInfoBean bean = userInfoModel.getLoginInfo();
                 HttpResult result = HttpApi.updateUserCID(bean.getToken(), bean.getGkey(), t);
                 RspCID rsp = (RspCID) GsonUtil.fromJson(result.responseString, RspCID.class);
-                if (rsp != null && 0 == rsp.getCode()) {
+                if (rsp != null && Constant.RSP_CODE_SUCCESS == rsp.getCode()) {
                     bean.setRealName(rsp.getRealName());
                     bean.setCType(rsp.getCType());
                     bean.setCID(rsp.getCID());
@@ -1009,7 +1010,7 @@ public class NetModelImpl implements NetModel {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                callBack.onError(100, AccountApplication.context.getString(R.string.net_error));
+                callBack.onError(Constant.RSP_CODE_FAILURE, AccountApplication.context.getString(R.string.net_error));
                 LogUtils.greeE("updateDeviceName" + throwable.getMessage());
             }
         });

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 
+import com.talveren.greeaccount.activity.BaseActivity;
 import com.talveren.greeaccount.model.ModelCallBack;
 import com.talveren.greeaccount.model.NetModel;
 import com.talveren.greeaccount.net.ReqLogin;
@@ -38,7 +39,7 @@ public class LoginPresenterImpl implements LoginPresenter {
                 // A local broadcast reaches only receivers in this app; it tells them the user is
                 // now signed in.
                 LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(context);
-                Intent i1 = new Intent("com.android.greeaccount.login");
+                Intent i1 = new Intent(BaseActivity.LOGIN_SUCCESS_ACTION);
                 localBroadcastManager.sendBroadcast(i1);
 
                 // Opens the cloud app's activity. intent_pkg and intent_activity name the

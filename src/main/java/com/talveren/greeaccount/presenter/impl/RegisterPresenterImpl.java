@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 
+import com.talveren.greeaccount.activity.BaseActivity;
 import com.talveren.greeaccount.model.ModelCallBack;
 import com.talveren.greeaccount.model.NetModel;
 import com.talveren.greeaccount.net.ReqRegister;
@@ -53,7 +54,7 @@ public class RegisterPresenterImpl implements RegisterPresenter {
                 // Registering signs the user in. The login broadcast is sent after the activity
                 // start, the reverse of the order in LoginPresenterImpl.
                 LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(context);
-                Intent i1 = new Intent("com.android.greeaccount.login");
+                Intent i1 = new Intent(BaseActivity.LOGIN_SUCCESS_ACTION);
                 localBroadcastManager.sendBroadcast(i1);
             }
 
