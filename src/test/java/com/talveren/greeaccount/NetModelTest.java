@@ -82,7 +82,7 @@ public class NetModelTest {
     }
 
     private static <T> T parse(HttpResult r, Class<T> cls) {
-        return cls.cast(GsonUtil.fromJson(r.responseString, cls));
+        return GsonUtil.fromJson(r.responseString, cls);
     }
 
     /** The user's other phone, signed in on the stand-in only. */

@@ -102,11 +102,11 @@ public class RulesTest {
     /** GsonUtil: a list given as an object or a primitive reads as empty, an array parses. */
     @Test
     public void gsonListFallback() {
-        RspLogin r = (RspLogin) GsonUtil.fromJson("{\"Code\":3,\"LoginDevs\":[{\"Gid\":\"g\",\"Type\":2}]}", RspLogin.class);
+        RspLogin r = GsonUtil.fromJson("{\"Code\":3,\"LoginDevs\":[{\"Gid\":\"g\",\"Type\":2}]}", RspLogin.class);
         assertEquals(3, r.getCode());
         assertEquals("g2", r.getLoginDevs().get(0).getGid() + r.getLoginDevs().get(0).getType());
         for (String devs : new String[]{"{\"Gid\":\"g\"}", "5"}) {
-            RspLogin d = (RspLogin) GsonUtil.fromJson("{\"Code\":3,\"LoginDevs\":" + devs + "}", RspLogin.class);
+            RspLogin d = GsonUtil.fromJson("{\"Code\":3,\"LoginDevs\":" + devs + "}", RspLogin.class);
             assertEquals(3, d.getCode());
             assertTrue(d.getLoginDevs().isEmpty());
         }

@@ -27,7 +27,7 @@ public class UserNoticeActivity extends BaseActivity {
             checkBox.setChecked(false);
         }
         TextView txv = (TextView) findViewById(R.id.txv);
-        txv.setText(Html.fromHtml(getString(R.string.gree_user_protocols_content).toString()));
+        txv.setText(Html.fromHtml(getString(R.string.gree_user_protocols_content)));
     }
 
     @Override

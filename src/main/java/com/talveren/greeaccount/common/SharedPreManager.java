@@ -31,8 +31,7 @@ public class SharedPreManager {
     public static String getRememberUserName(Context context) {
         SharedPreferences sp =context.getSharedPreferences("GARememberPwd",
                 Context.MODE_PRIVATE);
-        String userNmae=  sp.getString("userName", "");
-        return userNmae;
+        return sp.getString("userName", "");
     }
     /*保存用户名*/
     public static void setRememberUserName(Context context,String name) {
@@ -71,7 +70,6 @@ public class SharedPreManager {
     public static String getRequestId(String keyPhone){
         SharedPreferences sp =AccountApplication.context.getSharedPreferences("GAccountShare",
                 Context.MODE_PRIVATE);
-        String  requesitId=sp.getString(keyPhone, "");
-        return requesitId;
+        return sp.getString(keyPhone, "");
     }
 }

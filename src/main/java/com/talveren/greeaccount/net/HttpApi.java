@@ -14,8 +14,7 @@ public class HttpApi {
 
     private static ApiHeaders initHeader(String token){
         try{
-            ApiHeaders header = new ApiHeaders("test", "test", SysInfoUtil.getSerialNumber(), token);
-            return header;
+            return new ApiHeaders("test", "test", SysInfoUtil.getSerialNumber(), token);
         }catch(Exception e){
             e.printStackTrace();
             LogUtils.greeE("initHeader"+e.getMessage());
@@ -30,8 +29,7 @@ public class HttpApi {
             if(header == null){
                 return null;
             }
-            CloudApi cloudApi = new CloudApi("https://phonetest.vendor.example:9090/cloud/api", header, encKey, isKey);
-            return cloudApi;
+            return new CloudApi("https://phonetest.vendor.example:9090/cloud/api", header, encKey, isKey);
         }catch(Exception e){
             e.printStackTrace();
             LogUtils.greeE("initHttpApi"+e.getMessage());
@@ -45,8 +43,7 @@ public class HttpApi {
             if(cloudApi == null){
                 return null;
             }
-            HttpResult result = cloudApi.ResquestSmsCode(phone);
-            return result;
+            return cloudApi.ResquestSmsCode(phone);
         }catch(Exception e){
             e.printStackTrace();
             LogUtils.greeE("reqSmsCode"+e.getMessage());
@@ -61,8 +58,7 @@ public class HttpApi {
                 return null;
             }
             String postData = GsonUtil.toJson(bean);
-            HttpResult result = cloudApi.VerifySmsCode(postData);
-            return result;
+            return cloudApi.VerifySmsCode(postData);
         }catch(Exception e){
             e.printStackTrace();
             LogUtils.greeE("checkSmsCode"+e.getMessage());
@@ -77,8 +73,7 @@ public class HttpApi {
                 return null;
             }
             String postData = GsonUtil.toJson(bean);
-            HttpResult result = cloudApi.UserRegister(postData);
-            return result;
+            return cloudApi.UserRegister(postData);
         }catch(Exception e){
             e.printStackTrace();
             LogUtils.greeE("register"+e.getMessage());
@@ -93,8 +88,7 @@ public class HttpApi {
                 return null;
             }
             String postData = GsonUtil.toJson(bean);
-            HttpResult result = cloudApi.UserLogin(postData);
-            return result;
+            return cloudApi.UserLogin(postData);
         }catch(Exception e){
             e.printStackTrace();
             LogUtils.greeE("login"+e.getMessage());
@@ -109,8 +103,7 @@ public class HttpApi {
                 return null;
             }
             String postData = GsonUtil.toJson(bean);
-            HttpResult result = cloudApi.UserResetPasswordByPhoneNumber(postData);
-            return result;
+            return cloudApi.UserResetPasswordByPhoneNumber(postData);
         }catch(Exception e){
             e.printStackTrace();
             LogUtils.greeE("findPwdByPhone"+e.getMessage());
@@ -125,8 +118,7 @@ public class HttpApi {
                 return null;
             }
             String postData = GsonUtil.toJson(bean);
-            HttpResult result = cloudApi.UserResetPasswordByEmail(postData);
-            return result;
+            return cloudApi.UserResetPasswordByEmail(postData);
         }catch(Exception e){
             e.printStackTrace();
             LogUtils.greeE("findPwdByEmail"+e.getMessage());
@@ -140,8 +132,7 @@ public class HttpApi {
             if(cloudApi == null){
                 return null;
             }
-            HttpResult result = cloudApi.PhoneIsRegistered(phone);
-            return result;
+            return cloudApi.PhoneIsRegistered(phone);
         }catch(Exception e){
             e.printStackTrace();
             LogUtils.greeE("checkPhoneRegister"+e.getMessage());
@@ -156,8 +147,7 @@ public class HttpApi {
                 return null;
             }
             String postData = GsonUtil.toJson(bean);
-            HttpResult result = cloudApi.UserResetPasswordByOldPwd(userId, postData);
-            return result;
+            return cloudApi.UserResetPasswordByOldPwd(userId, postData);
         }catch(Exception e){
             e.printStackTrace();
             LogUtils.greeE("restPwd"+e.getMessage());
@@ -171,8 +161,7 @@ public class HttpApi {
             if(cloudApi == null){
                 return null;
             }
-            HttpResult result = cloudApi.GetUserInfo(userid);
-            return result;
+            return cloudApi.GetUserInfo(userid);
         }catch(Exception e){
             e.printStackTrace();
             LogUtils.greeE("getUserInfo"+e.getMessage());
@@ -186,8 +175,7 @@ public class HttpApi {
             if(cloudApi == null){
                 return null;
             }
-            HttpResult result = cloudApi.GetBasicInfo();
-            return result;
+            return cloudApi.GetBasicInfo();
         }catch(Exception e){
             e.printStackTrace();
             LogUtils.greeE("getUserBaseInfo"+e.getMessage());
@@ -202,8 +190,7 @@ public class HttpApi {
                 return null;
             }
             String postData = GsonUtil.toJson(bean);
-            HttpResult result = cloudApi.UpdateBaseInfo(postData);
-            return result;
+            return cloudApi.UpdateBaseInfo(postData);
         }catch(Exception e){
             e.printStackTrace();
             LogUtils.greeE("UpdateUserBaseInfo"+e.getMessage());
@@ -218,8 +205,7 @@ public class HttpApi {
                 return null;
             }
             String postData = GsonUtil.toJson(bean);
-            HttpResult result = cloudApi.UpdateLocation(postData);
-            return result;
+            return cloudApi.UpdateLocation(postData);
         }catch(Exception e){
             e.printStackTrace();
             LogUtils.greeE("updateResidence"+e.getMessage());
@@ -234,8 +220,7 @@ public class HttpApi {
                 return null;
             }
             String postData = GsonUtil.toJson(bean);
-            HttpResult result = cloudApi.UploadAddress(postData);
-            return result;
+            return cloudApi.UploadAddress(postData);
         }catch(Exception e){
             e.printStackTrace();
             LogUtils.greeE("updateAddress"+e.getMessage());
@@ -249,8 +234,7 @@ public class HttpApi {
             if(cloudApi == null){
                 return null;
             }
-            HttpResult result = cloudApi.DeletAddress(gid);
-            return result;
+            return cloudApi.DeletAddress(gid);
         }catch(Exception e){
             e.printStackTrace();
             LogUtils.greeE("delAddress"+e.getMessage());
@@ -264,8 +248,7 @@ public class HttpApi {
             if(cloudApi == null){
                 return null;
             }
-            HttpResult result = cloudApi.UploadBasicPhoto(filepath,filetype);
-            return result;
+            return cloudApi.UploadBasicPhoto(filepath,filetype);
         }catch(Exception e){
             e.printStackTrace();
             LogUtils.greeE("upLoadHead"+e.getMessage());
@@ -280,8 +263,7 @@ public class HttpApi {
                 return null;
             }
             String postData = GsonUtil.toJson(bean);
-            HttpResult result = cloudApi.RefreshToken(userid, postData);
-            return result;
+            return cloudApi.RefreshToken(userid, postData);
         }catch(Exception e){
             e.printStackTrace();
             LogUtils.greeE("reflashToken"+e.getMessage());
@@ -296,8 +278,7 @@ public class HttpApi {
                 return null;
             }
             String postData = GsonUtil.toJson(bean);
-            HttpResult result = cloudApi.ResetPhoneNum(userid, postData);
-            return result;
+            return cloudApi.ResetPhoneNum(userid, postData);
         }catch(Exception e){
             e.printStackTrace();
             LogUtils.greeE("restPhone"+e.getMessage());
@@ -312,8 +293,7 @@ public class HttpApi {
                 return null;
             }
             String postData = GsonUtil.toJson(bean);
-            HttpResult result = cloudApi.BindMail(postData);
-            return result;
+            return cloudApi.BindMail(postData);
         }catch(Exception e){
             e.printStackTrace();
             LogUtils.greeE("restEmail"+e.getMessage());
@@ -327,8 +307,7 @@ public class HttpApi {
             if(cloudApi == null){
                 return null;
             }
-            HttpResult result = cloudApi.UserLogout(pwd);
-            return result;
+            return cloudApi.UserLogout(pwd);
         }catch(Exception e){
             e.printStackTrace();
             LogUtils.greeE("loginOut"+e.getMessage());
@@ -343,8 +322,7 @@ public class HttpApi {
                 return null;
             }
             String postData = GsonUtil.toJson(bean);
-            HttpResult result = cloudApi.ResetDeviceDisplayName(userid,postData);
-            return result;
+            return cloudApi.ResetDeviceDisplayName(userid,postData);
         }catch(Exception e){
             e.printStackTrace();
             LogUtils.greeE("ResetDeviceDisplayName"+e.getMessage());
@@ -359,8 +337,7 @@ public class HttpApi {
                 return null;
             }
             String postData = GsonUtil.toJson(bean);
-            HttpResult result = cloudApi.DeviceLogout(userid, postData);
-            return result;
+            return cloudApi.DeviceLogout(userid, postData);
         }catch(Exception e){
             e.printStackTrace();
             LogUtils.greeE("deviceLogout"+e.getMessage());
@@ -374,8 +351,7 @@ public class HttpApi {
             if(cloudApi == null){
                 return null;
             }
-            HttpResult result = cloudApi.GetUserCID();
-            return result;
+            return cloudApi.GetUserCID();
         }catch(Exception e){
             e.printStackTrace();
             LogUtils.greeE("getUserCID"+e.getMessage());
@@ -390,8 +366,7 @@ public class HttpApi {
                 return null;
             }
             String postData = GsonUtil.toJson(bean);
-            HttpResult result = cloudApi.SumbitUserCID(postData);
-            return result;
+            return cloudApi.SumbitUserCID(postData);
         }catch(Exception e){
             e.printStackTrace();
             LogUtils.greeE("updateUserCID"+e.getMessage());

@@ -25,7 +25,7 @@ public class GsonUtil {
 	/**
 	 * Any List-typed field, including List subclasses, is read through ListConverter.
 	 */
-	public static <T> Object fromJson(String str,Class<T> clazz) {
+	public static <T> T fromJson(String str,Class<T> clazz) {
 		Gson gson = new GsonBuilder().registerTypeHierarchyAdapter(List.class, new ListConverter()).create();
 		return gson.fromJson(str,clazz);
 	}
@@ -42,8 +42,7 @@ public class GsonUtil {
 			{
 				// A plain Gson is used so this nested parse does not re-enter the converter; lists
 				// nested inside the elements get no empty-list fallback.
-				Gson newGson = new Gson();
-				return newGson.fromJson(json,  typeOfT);
+				return new Gson().fromJson(json,  typeOfT);
 			}else
 			{
 				return new ArrayList<>();
@@ -59,8 +58,7 @@ public class GsonUtil {
 	public static <T> List<T> parseJsonArrayWithGson(String jsonData) {
 		Gson gson = new GsonBuilder().serializeNulls().create();
 		//使用TypeToken来创建一个List集合的TypeToken对象
-		List<T> response = gson.fromJson(jsonData, new TypeToken<List<T>>(){}.getType());
-		return response;
+		return gson.fromJson(jsonData, new TypeToken<List<T>>(){}.getType());
 	}
 
 }

@@ -40,8 +40,7 @@ public class MaxLengthFilterEditText extends EditText {
             InputFilter f = filter[i];
             if (f instanceof InputFilter.LengthFilter) {
                 InputFilter.LengthFilter lf = (InputFilter.LengthFilter) f;
-                MyLengthFilter mlf = new MyLengthFilter(lf.getMax());
-                filter[i] = mlf;
+                filter[i] = new MyLengthFilter(lf.getMax());
                 break;
             }
         }

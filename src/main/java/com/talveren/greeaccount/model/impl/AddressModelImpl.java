@@ -109,13 +109,13 @@ public class AddressModelImpl implements AddressModel{
 	}
 	@Override
 	public void update(ArrayList<AddressBean> list) {
-		for (com.talveren.greeaccount.entity.AddressBean addressBean : list) {
+		for (AddressBean addressBean : list) {
 			saveOrUpdate(addressBean);
 		}
 	}
 	@Override
 	public void update(ArrayList<AddressBean> list, String userid) {
-		for (com.talveren.greeaccount.entity.AddressBean addressBean : list) {
+		for (AddressBean addressBean : list) {
 			addressBean.setUserid(userid);
 			saveOrUpdate(addressBean);
 		}

@@ -104,13 +104,13 @@ public class DeviceModelImpl implements DeviceModel{
 	}
 	@Override
 	public void update(ArrayList<DeviceBean> list) {
-		for (com.talveren.greeaccount.entity.DeviceBean deviceBean : list) {
+		for (DeviceBean deviceBean : list) {
 			saveOrUpdate(deviceBean);
 		}
 	}
 	@Override
 	public void update(ArrayList<DeviceBean> list, String userid) {
-		for (com.talveren.greeaccount.entity.DeviceBean deviceBean : list) {
+		for (DeviceBean deviceBean : list) {
 			deviceBean.setUserid(userid);
 			saveOrUpdate(deviceBean);
 		}

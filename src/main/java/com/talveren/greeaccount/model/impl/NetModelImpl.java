@@ -75,9 +75,9 @@ public class NetModelImpl implements NetModel {
     private AddressModel addressModel = AddressModelImpl.getInstance();
     private DeviceModel deviceModel = DeviceModelImpl.getInstance();
 
-    private <T> Object fromResult(HttpResult result, Class<T> cls) {
+    private <T> T fromResult(HttpResult result, Class<T> cls) {
         // 响应体含令牌，只记录状态码
-        Object rsp = null;
+        T rsp = null;
         if (result != null) {
             LogUtils.greeD("网络返回" + result.responseCode);
             if (result.responseCode == 200) {
@@ -178,7 +178,7 @@ public class NetModelImpl implements NetModel {
             @Override
             public RspSms apply(String t) throws Exception {
                 HttpResult result = HttpApi.reqSmsCode(t);
-                return (RspSms) fromResult(result, RspSms.class);
+                return fromResult(result, RspSms.class);
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<RspSms>() {
             @Override
@@ -205,7 +205,7 @@ public class NetModelImpl implements NetModel {
             @Override
             public RspSmsVerify apply(ReqVerifySms t) throws Exception {
                 HttpResult result = HttpApi.checkSmsCode(t);
-                return (RspSmsVerify) fromResult(result, RspSmsVerify.class);
+                return fromResult(result, RspSmsVerify.class);
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<RspSmsVerify>() {
             @Override
@@ -229,7 +229,7 @@ public class NetModelImpl implements NetModel {
             @Override
             public RspLogin apply(ReqRegister t) throws Exception {
                 HttpResult result = HttpApi.register(t);
-                RspLogin rsp = (RspLogin) fromResult(result, RspLogin.class);
+                RspLogin rsp = fromResult(result, RspLogin.class);
                 if (rsp != null) {
                     rsp.setPassword(t.getPassword());
                 }
@@ -249,8 +249,7 @@ public class NetModelImpl implements NetModel {
                     userInfoBean.setUserid(t.getId());
                     userInfoBean.setRefreshToken(t.getRefreshToken());
                     userInfoBean.setGkey(t.getGKey());
-                    long time = System.currentTimeMillis();
-                    userInfoBean.setLastlogintime(time);
+                    userInfoBean.setLastlogintime(System.currentTimeMillis());
                     userInfoBean.setIslogin("1");
                     //登录用户
                     userInfoModel.saveOrUpdate(userInfoBean, userInfoBean.getName());
@@ -279,7 +278,7 @@ public class NetModelImpl implements NetModel {
             @Override
             public RspLogin apply(ReqLogin t) throws Exception {
                 HttpResult result = HttpApi.login(t);
-                RspLogin rsp = (RspLogin) fromResult(result, RspLogin.class);
+                RspLogin rsp = fromResult(result, RspLogin.class);
                 if (rsp != null) {
                     rsp.setPassword(t.getPassword());
                 }
@@ -300,8 +299,7 @@ public class NetModelImpl implements NetModel {
                     userInfoBean.setUserid(t.getId());
                     userInfoBean.setRefreshToken(t.getRefreshToken());
                     userInfoBean.setGkey(t.getGKey());
-                    long time = System.currentTimeMillis();
-                    userInfoBean.setLastlogintime(time);
+                    userInfoBean.setLastlogintime(System.currentTimeMillis());
                     userInfoBean.setIslogin("1");
                     //登录用户
                     userInfoModel.saveOrUpdate(userInfoBean, userInfoBean.getName());
@@ -330,7 +328,7 @@ public class NetModelImpl implements NetModel {
             @Override
             public RspLogin apply(ReqPwdByPhone t) throws Exception {
                 HttpResult result = HttpApi.findPwdByPhone(t);
-                return (RspLogin) fromResult(result, RspLogin.class);
+                return fromResult(result, RspLogin.class);
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<RspLogin>() {
             @Override
@@ -355,7 +353,7 @@ public class NetModelImpl implements NetModel {
             @Override
             public RspBase apply(ReqPwdByEmail t) throws Exception {
                 HttpResult result = HttpApi.findPwdByEmail(t);
-                return (RspBase) fromResult(result, RspBase.class);
+                return fromResult(result, RspBase.class);
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<RspBase>() {
             @Override
@@ -384,7 +382,7 @@ public class NetModelImpl implements NetModel {
             @Override
             public RspVerifyPhone apply(String t) throws Exception {
                 HttpResult result = HttpApi.checkPhoneRegister(t);
-                return (RspVerifyPhone) fromResult(result, RspVerifyPhone.class);
+                return fromResult(result, RspVerifyPhone.class);
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<RspVerifyPhone>() {
             @Override
@@ -409,7 +407,7 @@ public class NetModelImpl implements NetModel {
             public RspLogin apply(ReqRestPwd t) throws Exception {
                 UserInfoBean bean = userInfoModel.getLoginInfo();
                 HttpResult result = HttpApi.restPwd(bean.getToken(), bean.getGkey(), bean.getUserid(), t);
-                RspLogin rsp = (RspLogin) fromResult(result, RspLogin.class);
+                RspLogin rsp = fromResult(result, RspLogin.class);
                 if (rsp != null) {
                     rsp.setName(bean.getName());
                     rsp.setPassword(t.getNewPassword());
@@ -463,7 +461,7 @@ public class NetModelImpl implements NetModel {
             public RspLogin apply(String t) throws Exception {
                 UserInfoBean bean = userInfoModel.getLoginInfo();
                 HttpResult result = HttpApi.getUserInfo(bean.getToken(), bean.getGkey(), bean.getUserid());
-                return (RspLogin) fromResult(result, RspLogin.class);
+                return fromResult(result, RspLogin.class);
             }
         }).observeOn(Schedulers.newThread()).map(new Function<RspLogin, RspLogin>() {
             @Override//数据存入
@@ -492,7 +490,7 @@ public class NetModelImpl implements NetModel {
             public RspUserInfo apply(RspLogin t) throws Exception {
                 UserInfoBean bean = userInfoModel.getLoginInfo();
                 HttpResult result = HttpApi.getUserBaseInfo(bean.getToken(), bean.getGkey());
-                RspUserInfo rsp = (RspUserInfo) fromResult(result, RspUserInfo.class);
+                RspUserInfo rsp = fromResult(result, RspUserInfo.class);
                 if (rsp != null) {
                     rsp.setName(bean.getName());
                 }
@@ -544,7 +542,7 @@ public class NetModelImpl implements NetModel {
             public RspUserInfo apply(ReqUserBaseInfo t) throws Exception {
                 UserInfoBean bean = userInfoModel.getLoginInfo();
                 HttpResult result = HttpApi.UpdateUserBaseInfo(bean.getToken(), bean.getGkey(), t);
-                RspUserInfo rsp = (RspUserInfo) fromResult(result, RspUserInfo.class);
+                RspUserInfo rsp = fromResult(result, RspUserInfo.class);
                 if (rsp != null && Constant.RSP_CODE_SUCCESS == rsp.getCode()) {
                     UserInfoBean newBean = new UserInfoBean();
                     newBean.setNickname(rsp.getNickName());
@@ -616,7 +614,7 @@ public class NetModelImpl implements NetModel {
             public RspUploadHead apply(ReqImage t) throws Exception {
                 UserInfoBean bean = userInfoModel.getLoginInfo();
                 HttpResult result = HttpApi.upLoadHead(bean.getToken(), bean.getGkey(), t.getPath(), t.getType());
-                return (RspUploadHead) fromResult(result, RspUploadHead.class);
+                return fromResult(result, RspUploadHead.class);
             }
         }).observeOn(Schedulers.newThread()).map(new Function<RspUploadHead, RspUploadHead>() {
             @Override
@@ -653,7 +651,7 @@ public class NetModelImpl implements NetModel {
                     ReqreflashToken req = new ReqreflashToken();
                     req.setRefreshToken(bean.getRefreshToken());
                     HttpResult result = HttpApi.reflashToken(bean.getToken(), bean.getGkey(), bean.getUserid(), req);
-                    RspLogin rsp = (RspLogin) fromResult(result, RspLogin.class);
+                    RspLogin rsp = fromResult(result, RspLogin.class);
                     if (rsp != null) {
                         rsp.setName(bean.getName());
                     }
@@ -704,7 +702,7 @@ public class NetModelImpl implements NetModel {
                 t.setOldPhone(bean.getPhone());
                 t.setRequestId(SharedPreManager.getRequestId(t.getNewPhone()));
                 HttpResult result = HttpApi.restPhone(bean.getToken(), bean.getGkey(), bean.getUserid(), t);
-                return (RspLogin) fromResult(result, RspLogin.class);
+                return fromResult(result, RspLogin.class);
             }
         }).observeOn(Schedulers.newThread()).map(new Function<RspLogin, RspLogin>() {
             @Override
@@ -742,7 +740,7 @@ public class NetModelImpl implements NetModel {
                 UserInfoBean bean = userInfoModel.getLoginInfo();
                 t.setUserName(bean.getName());
                 HttpResult result = HttpApi.restEmail(bean.getToken(), bean.getGkey(), t);
-                return (RspBase) fromResult(result, RspBase.class);
+                return fromResult(result, RspBase.class);
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<RspBase>() {
             @Override
@@ -767,7 +765,7 @@ public class NetModelImpl implements NetModel {
             public RspBase apply(String t) throws Exception {
                 UserInfoBean bean = userInfoModel.getLoginInfo();
                 HttpResult result = HttpApi.loginOut(bean.getToken(), bean.getGkey(), t);
-                return (RspBase) fromResult(result, RspBase.class);
+                return fromResult(result, RspBase.class);
             }
         }).observeOn(Schedulers.newThread()).map(new Function<RspBase, RspBase>() {
             @Override
@@ -801,7 +799,7 @@ public class NetModelImpl implements NetModel {
             public RspBase apply(ReqResidence t) throws Exception {
                 UserInfoBean bean = userInfoModel.getLoginInfo();
                 HttpResult result = HttpApi.updateResidence(bean.getToken(), bean.getGkey(), t);
-                RspBase rsp = (RspBase) fromResult(result, RspBase.class);
+                RspBase rsp = fromResult(result, RspBase.class);
                 if (rsp != null && Constant.RSP_CODE_SUCCESS == rsp.getCode()) {
                     userInfoModel.updateResidence(t);
                 }
@@ -830,7 +828,7 @@ public class NetModelImpl implements NetModel {
             public RspAddress apply(AddressBean t) throws Exception {
                 UserInfoBean bean = userInfoModel.getLoginInfo();
                 HttpResult result = HttpApi.updateAddress(bean.getToken(), bean.getGkey(), t);
-                RspAddress rsp = (RspAddress) GsonUtil.fromJson(result.responseString, RspAddress.class);
+                RspAddress rsp = GsonUtil.fromJson(result.responseString, RspAddress.class);
                 if (rsp != null && Constant.RSP_CODE_SUCCESS == rsp.getCode()) {
                     t.setUserid(bean.getUserid());
                     t.setGid(rsp.getGid());
@@ -864,7 +862,7 @@ public class NetModelImpl implements NetModel {
             public RspBase apply(String t) throws Exception {
                 UserInfoBean bean = userInfoModel.getLoginInfo();
                 HttpResult result = HttpApi.delAddress(bean.getToken(), bean.getGkey(), t);
-                RspBase rsp = (RspBase) GsonUtil.fromJson(result.responseString, RspBase.class);
+                RspBase rsp = GsonUtil.fromJson(result.responseString, RspBase.class);
                 if (rsp != null && Constant.RSP_CODE_SUCCESS == rsp.getCode()) {
                     //更新数据库
                     AddressModelImpl.getInstance().delAddressByGid(t);
@@ -896,7 +894,7 @@ public class NetModelImpl implements NetModel {
                 req.setGid(t.getGid());
                 req.setDisplayName(t.getDisplayName());
                 HttpResult result = HttpApi.updateDeviceName(bean.getToken(), bean.getGkey(), bean.getUserid(), req);
-                RspBase rsp = (RspBase) GsonUtil.fromJson(result.responseString, RspBase.class);
+                RspBase rsp = GsonUtil.fromJson(result.responseString, RspBase.class);
                 if (rsp != null && Constant.RSP_CODE_SUCCESS == rsp.getCode()) {
                     //更新数据库
                     deviceModel.saveOrUpdate(t);
@@ -927,8 +925,7 @@ public class NetModelImpl implements NetModel {
                 ReqDevice req = new ReqDevice();
                 req.setGid(t.getGid());
                 HttpResult result = HttpApi.deviceLogout(bean.getToken(), bean.getGkey(), bean.getUserid(), req);
-                RspBase rsp = (RspBase) GsonUtil.fromJson(result.responseString, RspBase.class);
-                return rsp;
+                return GsonUtil.fromJson(result.responseString, RspBase.class);
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<RspBase>() {
             @Override
@@ -955,7 +952,7 @@ public class NetModelImpl implements NetModel {
             public RspCID apply(String t) throws Exception {
                 UserInfoBean bean = userInfoModel.getLoginInfo();
                 HttpResult result = HttpApi.getUserCID(bean.getToken(), bean.getGkey());
-                RspCID rsp = (RspCID) GsonUtil.fromJson(result.responseString, RspCID.class);
+                RspCID rsp = GsonUtil.fromJson(result.responseString, RspCID.class);
                 if (rsp != null && Constant.RSP_CODE_SUCCESS == rsp.getCode()) {
                     bean.setRealName(rsp.getRealName());
                     bean.setCType(rsp.getCType());
@@ -991,7 +988,7 @@ public class NetModelImpl implements NetModel {
             public RspCID apply(ReqCID t) throws Exception {
                 UserInfoBean bean = userInfoModel.getLoginInfo();
                 HttpResult result = HttpApi.updateUserCID(bean.getToken(), bean.getGkey(), t);
-                RspCID rsp = (RspCID) GsonUtil.fromJson(result.responseString, RspCID.class);
+                RspCID rsp = GsonUtil.fromJson(result.responseString, RspCID.class);
                 if (rsp != null && Constant.RSP_CODE_SUCCESS == rsp.getCode()) {
                     bean.setRealName(rsp.getRealName());
                     bean.setCType(rsp.getCType());

@@ -38,9 +38,7 @@ public class LoginPresenterImpl implements LoginPresenter {
             public void onSuccess(RspBase rspLogin) {
                 // A local broadcast reaches only receivers in this app; it tells them the user is
                 // now signed in.
-                LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(context);
-                Intent i1 = new Intent(BaseActivity.LOGIN_SUCCESS_ACTION);
-                localBroadcastManager.sendBroadcast(i1);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(BaseActivity.LOGIN_SUCCESS_ACTION));
 
                 // Opens the cloud app's activity. intent_pkg and intent_activity name the
                 // provisioning screen it should show next.

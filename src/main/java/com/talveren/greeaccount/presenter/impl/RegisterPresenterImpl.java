@@ -53,9 +53,7 @@ public class RegisterPresenterImpl implements RegisterPresenter {
                 view.dismissLoadDialog();
                 // Registering signs the user in. The login broadcast is sent after the activity
                 // start, the reverse of the order in LoginPresenterImpl.
-                LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(context);
-                Intent i1 = new Intent(BaseActivity.LOGIN_SUCCESS_ACTION);
-                localBroadcastManager.sendBroadcast(i1);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(BaseActivity.LOGIN_SUCCESS_ACTION));
             }
 
             @Override
