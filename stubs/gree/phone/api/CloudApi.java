@@ -115,8 +115,8 @@ public class CloudApi {
         return signedIn(s -> AccountServer.bindMail(s, AccountServer.body(json)));
     }
 
-    /** s is not checked; the caller's session ends. */
-    public HttpResult UserLogout(String s) {
+    /** userId is not checked; the caller's session ends. */
+    public HttpResult UserLogout(String userId) {
         return signedIn(AccountServer::logout);
     }
 

@@ -32,12 +32,12 @@ public class AlertNoticeActivity extends BaseActivity {
         // that order. For example, lengths 5, 4, 1 and 4 give link ranges [5,9) and [10,14).
         // Rewording one string but not the others shifts the links onto the wrong text.
         SpannableString spannable = new SpannableString(getString(R.string.alert_notice_item_3));
-        int startLenght = getString(R.string.alert_notice_item_3_start).length();
-        int agreementLenght = getString(R.string.gree_user_agreement).length();
-        int andLenght = getString(R.string.and).length();
-        int policyLenght = getString(R.string.gree_privacy_policy).length();
-        spannable.setSpan(new UserAgreementSpan(), startLenght, startLenght + agreementLenght, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannable.setSpan(new PrivacyPolicySpan(), startLenght + agreementLenght + andLenght, startLenght + agreementLenght + andLenght + policyLenght, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        int startLength = getString(R.string.alert_notice_item_3_start).length();
+        int agreementLength = getString(R.string.gree_user_agreement).length();
+        int andLength = getString(R.string.and).length();
+        int policyLength = getString(R.string.gree_privacy_policy).length();
+        spannable.setSpan(new UserAgreementSpan(), startLength, startLength + agreementLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(new PrivacyPolicySpan(), startLength + agreementLength + andLength, startLength + agreementLength + andLength + policyLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         agreementTxv.setText(spannable);
         // LinkMovementMethod is what lets the ClickableSpans receive taps. The transparent
         // highlight hides the pressed background.

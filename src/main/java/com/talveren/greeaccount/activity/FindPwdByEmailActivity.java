@@ -57,8 +57,8 @@ public class FindPwdByEmailActivity extends NetActivity implements FindPwdByEmai
 
     //检查数据是否输入完整
     private boolean checkEmpty() {
-        boolean isempty = !StrUtil.isEmpty(emailEdt.getText().toString());
-        if (isempty) {
+        boolean filled = !StrUtil.isEmpty(emailEdt.getText().toString());
+        if (filled) {
             nextBtn.setSelected(true);
             return true;
         } else {

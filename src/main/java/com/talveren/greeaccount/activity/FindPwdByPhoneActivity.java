@@ -71,8 +71,8 @@ public class FindPwdByPhoneActivity extends NetActivity {
 
     //检查数据是否输入完整
     private boolean checkEmpty() {
-        boolean isempty = !StrUtil.isEmpty(phoneEdt.getText().toString()) && !StrUtil.isEmpty(smsV.getCode());
-        if (isempty) {
+        boolean filled = !StrUtil.isEmpty(phoneEdt.getText().toString()) && !StrUtil.isEmpty(smsV.getCode());
+        if (filled) {
             btn.setSelected(true);
             return true;
         } else {

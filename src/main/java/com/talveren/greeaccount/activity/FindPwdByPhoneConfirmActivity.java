@@ -88,8 +88,8 @@ public class FindPwdByPhoneConfirmActivity extends NetActivity implements FindPw
 
     //检查数据是否输入完整
     private void checkEmpty() {
-        boolean isempty = !StrUtil.isEmpty(pwdV.getPwd()) && !StrUtil.isEmpty(confirmV.getPwd());
-        if (isempty) {
+        boolean filled = !StrUtil.isEmpty(pwdV.getPwd()) && !StrUtil.isEmpty(confirmV.getPwd());
+        if (filled) {
             btn.setSelected(true);
         } else {
             btn.setSelected(false);

@@ -48,8 +48,8 @@ public class LoginActivity extends NetActivity implements LoginView {
     //检查数据是否输入完整
     private boolean checkEmpty() {
         // The button is selected only while both account and password are non-empty.
-        boolean isempty = !TextUtils.isEmpty(phoneEdt.getText()) && !TextUtils.isEmpty(pwdV.getPwd());
-        if (isempty) {
+        boolean filled = !TextUtils.isEmpty(phoneEdt.getText()) && !TextUtils.isEmpty(pwdV.getPwd());
+        if (filled) {
             loginBtn.setSelected(true);
             return true;
         } else {

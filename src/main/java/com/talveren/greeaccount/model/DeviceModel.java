@@ -36,10 +36,10 @@ public interface DeviceModel {
      * 根据用户ID 修改对应的设备列表
      * @param devices
      * ArrayList<DeviceBean>
-     * @param id
+     * @param userid
      * 用户id
      */
-    void update(ArrayList<DeviceBean> devices,String id);
+    void update(ArrayList<DeviceBean> devices,String userid);
     /**
      * 根据用户ID 读取对应的设备列表
      * @return

@@ -18,14 +18,14 @@ public interface UserInfoModel {
      * @param userInfo
      * UserInfoBean
      */
-    void saveOrUpdate(UserInfoBean userInfo, String pwd);
+    void saveOrUpdate(UserInfoBean userInfo, String name);
 
     /**
      *  根据ID修改对应的UserInfoBean
      * @param userInfo
      * UserInfoBean
      */
-    void update(UserInfoBean userInfo, int flag);
+    void update(UserInfoBean userInfo, int id);
     void updateHead(String path);
     void updateHeadNet(String path);
     /**

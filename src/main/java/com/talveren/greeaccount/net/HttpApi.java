@@ -301,13 +301,13 @@ public class HttpApi {
         return null;
     }
 
-    public static HttpResult loginOut(String token,String enckey,String pwd){
+    public static HttpResult loginOut(String token,String enckey,String userId){
         CloudApi cloudApi = initHttpApi(token,enckey);
         try{
             if(cloudApi == null){
                 return null;
             }
-            return cloudApi.UserLogout(pwd);
+            return cloudApi.UserLogout(userId);
         }catch(Exception e){
             e.printStackTrace();
             LogUtils.greeE("loginOut"+e.getMessage());

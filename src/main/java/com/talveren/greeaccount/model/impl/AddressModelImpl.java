@@ -20,11 +20,11 @@ import java.util.ArrayList;
 public class AddressModelImpl implements AddressModel{
 
 	private static class SyncClass {
-		private final static AddressModelImpl netService = new AddressModelImpl();
+		private final static AddressModelImpl instance = new AddressModelImpl();
 	}
 
 	public static AddressModelImpl getInstance() {
-		return SyncClass.netService;
+		return SyncClass.instance;
 	}
 	@Override
 	public ArrayList<AddressBean> getAddressList() {
@@ -54,12 +54,12 @@ public class AddressModelImpl implements AddressModel{
 		if(bean.getIsDefault() == 1){
 			cleanDef();
 		}
-		AddressBean cachbean = getAddressByGid(bean.getGid());
-		if(cachbean != null){
+		AddressBean cachedBean = getAddressByGid(bean.getGid());
+		if(cachedBean != null){
 			// The stored id is copied in before the toString comparison, so an unchanged bean
 			// causes no write.
-			bean.setId(cachbean.getId());
-			if(!cachbean.toString().equals(bean.toString())){
+			bean.setId(cachedBean.getId());
+			if(!cachedBean.toString().equals(bean.toString())){
 				update(bean, bean.getId());
 			}
 		}else {

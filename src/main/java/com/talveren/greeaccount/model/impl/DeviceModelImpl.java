@@ -20,11 +20,11 @@ import java.util.ArrayList;
 public class DeviceModelImpl implements DeviceModel{
 
 	private static class SyncClass {
-		private final static DeviceModelImpl netService = new DeviceModelImpl();
+		private final static DeviceModelImpl instance = new DeviceModelImpl();
 	}
 
 	public static DeviceModelImpl getInstance() {
-		return SyncClass.netService;
+		return SyncClass.instance;
 	}
 	@Override
 	public ArrayList<DeviceBean> getDevices() {
@@ -49,13 +49,13 @@ public class DeviceModelImpl implements DeviceModel{
 	}
 	@Override
 	public void saveOrUpdate(DeviceBean bean) {
-		DeviceBean cachbean = getDeviceByGid(bean.getGid());
-		if(cachbean != null){
+		DeviceBean cachedBean = getDeviceByGid(bean.getGid());
+		if(cachedBean != null){
 			// Id and hasview come from the stored row, so a resync keeps the viewed flag of a
 			// known device.
-			bean.setId(cachbean.getId());
-			bean.setHasview(cachbean.isHasview());
-			if(!cachbean.toString().equals(bean.toString())){
+			bean.setId(cachedBean.getId());
+			bean.setHasview(cachedBean.isHasview());
+			if(!cachedBean.toString().equals(bean.toString())){
 				update(bean, bean.getId());
 			}
 		}else {

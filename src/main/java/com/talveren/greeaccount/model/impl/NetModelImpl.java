@@ -64,13 +64,13 @@ public class NetModelImpl implements NetModel {
 
     @Override
     public void destroy() {
-        if (dip != null) {
+        if (disposable != null) {
             LogUtils.greeD("中断操作");
-            dip.dispose();
+            disposable.dispose();
         }
     }
 
-    private Disposable dip;
+    private Disposable disposable;
     private UserInfoModel userInfoModel = UserInfoModelImpl.getInstance();
     private AddressModel addressModel = AddressModelImpl.getInstance();
     private DeviceModel deviceModel = DeviceModelImpl.getInstance();
@@ -174,7 +174,7 @@ public class NetModelImpl implements NetModel {
     public void reqSmsCode(final String phone, final ModelCallBack<RspBase> callBack) {
         LogUtils.greeD("获取短信验证码");
         Flowable<String> flowable = Flowable.just(phone);
-        dip = flowable.observeOn(Schedulers.io()).map(new Function<String, RspSms>() {
+        disposable = flowable.observeOn(Schedulers.io()).map(new Function<String, RspSms>() {
             @Override
             public RspSms apply(String t) throws Exception {
                 HttpResult result = HttpApi.reqSmsCode(t);
@@ -201,7 +201,7 @@ public class NetModelImpl implements NetModel {
     public void checkSmsCode(final ReqVerifySms req, final ModelCallBack<RspBase> callBack) {
         LogUtils.greeD("验证短信验证码");
         Flowable<ReqVerifySms> flowable = Flowable.just(req);
-        dip = flowable.observeOn(Schedulers.io()).map(new Function<ReqVerifySms, RspSmsVerify>() {
+        disposable = flowable.observeOn(Schedulers.io()).map(new Function<ReqVerifySms, RspSmsVerify>() {
             @Override
             public RspSmsVerify apply(ReqVerifySms t) throws Exception {
                 HttpResult result = HttpApi.checkSmsCode(t);
@@ -225,7 +225,7 @@ public class NetModelImpl implements NetModel {
     public void register(final ReqRegister req, final ModelCallBack<RspBase> callBack) {
         LogUtils.greeD("注册");
         Flowable<ReqRegister> flowable = Flowable.just(req);
-        dip = flowable.observeOn(Schedulers.io()).map(new Function<ReqRegister, RspLogin>() {
+        disposable = flowable.observeOn(Schedulers.io()).map(new Function<ReqRegister, RspLogin>() {
             @Override
             public RspLogin apply(ReqRegister t) throws Exception {
                 HttpResult result = HttpApi.register(t);
@@ -274,7 +274,7 @@ public class NetModelImpl implements NetModel {
     public void login(final ReqLogin req, final ModelCallBack<RspBase> callBack) {
         LogUtils.greeD("登入");
         Flowable<ReqLogin> flowable = Flowable.just(req);
-        dip = flowable.observeOn(Schedulers.io()).map(new Function<ReqLogin, RspLogin>() {
+        disposable = flowable.observeOn(Schedulers.io()).map(new Function<ReqLogin, RspLogin>() {
             @Override
             public RspLogin apply(ReqLogin t) throws Exception {
                 HttpResult result = HttpApi.login(t);
@@ -324,7 +324,7 @@ public class NetModelImpl implements NetModel {
     public void findPwdByPhone(final ReqPwdByPhone req, final ModelCallBack<RspBase> callBack) {
         LogUtils.greeD("找回密码");
         Flowable<ReqPwdByPhone> flowable = Flowable.just(req);
-        dip = flowable.observeOn(Schedulers.io()).map(new Function<ReqPwdByPhone, RspLogin>() {
+        disposable = flowable.observeOn(Schedulers.io()).map(new Function<ReqPwdByPhone, RspLogin>() {
             @Override
             public RspLogin apply(ReqPwdByPhone t) throws Exception {
                 HttpResult result = HttpApi.findPwdByPhone(t);
@@ -349,7 +349,7 @@ public class NetModelImpl implements NetModel {
     public void findPwdByEmail(final ReqPwdByEmail req, final ModelCallBack<RspBase> callBack) {
         LogUtils.greeD("用邮箱找回密码");
         Flowable<ReqPwdByEmail> flowable = Flowable.just(req);
-        dip = flowable.observeOn(Schedulers.io()).map(new Function<ReqPwdByEmail, RspBase>() {
+        disposable = flowable.observeOn(Schedulers.io()).map(new Function<ReqPwdByEmail, RspBase>() {
             @Override
             public RspBase apply(ReqPwdByEmail t) throws Exception {
                 HttpResult result = HttpApi.findPwdByEmail(t);
@@ -378,7 +378,7 @@ public class NetModelImpl implements NetModel {
     public void checkPhoneRegister(String phone, final ModelCallBack<RspVerifyPhone> callBack) {
         LogUtils.greeD("验证是否已注册");
         Flowable<String> flowable = Flowable.just(phone);
-        dip = flowable.observeOn(Schedulers.io()).map(new Function<String, RspVerifyPhone>() {
+        disposable = flowable.observeOn(Schedulers.io()).map(new Function<String, RspVerifyPhone>() {
             @Override
             public RspVerifyPhone apply(String t) throws Exception {
                 HttpResult result = HttpApi.checkPhoneRegister(t);
@@ -402,7 +402,7 @@ public class NetModelImpl implements NetModel {
     public void restPwd(final ReqRestPwd req, final ModelCallBack<RspBase> callBack) {
         LogUtils.greeD("修改密码");
         Flowable<ReqRestPwd> flowable = Flowable.just(req);
-        dip = flowable.observeOn(Schedulers.io()).map(new Function<ReqRestPwd, RspLogin>() {
+        disposable = flowable.observeOn(Schedulers.io()).map(new Function<ReqRestPwd, RspLogin>() {
             @Override
             public RspLogin apply(ReqRestPwd t) throws Exception {
                 UserInfoBean bean = userInfoModel.getLoginInfo();
@@ -456,7 +456,7 @@ public class NetModelImpl implements NetModel {
         LogUtils.greeD("获取用户信息");
         Flowable<String> flowable = Flowable.just("");
         //用户信息，设备，地址
-        dip = flowable.observeOn(Schedulers.io()).map(new Function<String, RspLogin>() {
+        disposable = flowable.observeOn(Schedulers.io()).map(new Function<String, RspLogin>() {
             @Override//获取token
             public RspLogin apply(String t) throws Exception {
                 UserInfoBean bean = userInfoModel.getLoginInfo();
@@ -537,7 +537,7 @@ public class NetModelImpl implements NetModel {
     public void UpdateUserBaseInfo(final ReqUserBaseInfo req, final ModelCallBack<RspBase> callBack) {
         LogUtils.greeD("更新用户信息");
         Flowable<ReqUserBaseInfo> flowable = Flowable.just(req);
-        dip = flowable.observeOn(Schedulers.io()).map(new Function<ReqUserBaseInfo, RspUserInfo>() {
+        disposable = flowable.observeOn(Schedulers.io()).map(new Function<ReqUserBaseInfo, RspUserInfo>() {
             @Override
             public RspUserInfo apply(ReqUserBaseInfo t) throws Exception {
                 UserInfoBean bean = userInfoModel.getLoginInfo();
@@ -575,7 +575,7 @@ public class NetModelImpl implements NetModel {
         }
         LogUtils.greeD("图片下载");
         Flowable<String> flowable = Flowable.just(url);
-        dip = flowable.observeOn(Schedulers.io()).map(new Function<String, String>() {
+        disposable = flowable.observeOn(Schedulers.io()).map(new Function<String, String>() {
             @Override
             public String apply(String t) throws Exception {
                 UserInfoBean bean = userInfoModel.getLoginInfo();
@@ -609,7 +609,7 @@ public class NetModelImpl implements NetModel {
     public void upLoadHead(final ReqImage req, final ModelCallBack<RspBase> callBack) {
         LogUtils.greeD("图片上传");
         Flowable<ReqImage> flowable = Flowable.just(req);
-        dip = flowable.observeOn(Schedulers.io()).map(new Function<ReqImage, RspUploadHead>() {
+        disposable = flowable.observeOn(Schedulers.io()).map(new Function<ReqImage, RspUploadHead>() {
             @Override
             public RspUploadHead apply(ReqImage t) throws Exception {
                 UserInfoBean bean = userInfoModel.getLoginInfo();
@@ -643,7 +643,7 @@ public class NetModelImpl implements NetModel {
     public void reflashToken(final ModelCallBack<RspBase> callBack) {
         LogUtils.greeD("刷新令牌");
         Flowable<String> flowable = Flowable.just("");
-        dip = flowable.observeOn(Schedulers.io()).map(new Function<String, RspLogin>() {
+        disposable = flowable.observeOn(Schedulers.io()).map(new Function<String, RspLogin>() {
             @Override
             public RspLogin apply(String t) throws Exception {
                 UserInfoBean bean = userInfoModel.getLoginInfo();
@@ -695,7 +695,7 @@ public class NetModelImpl implements NetModel {
     public void restPhone(final ReqRestPhone req, final ModelCallBack<RspBase> callBack) {
         LogUtils.greeD("重置手机");
         Flowable<ReqRestPhone> flowable = Flowable.just(req);
-        dip = flowable.observeOn(Schedulers.io()).map(new Function<ReqRestPhone, RspLogin>() {
+        disposable = flowable.observeOn(Schedulers.io()).map(new Function<ReqRestPhone, RspLogin>() {
             @Override
             public RspLogin apply(ReqRestPhone t) throws Exception {
                 UserInfoBean bean = userInfoModel.getLoginInfo();
@@ -734,7 +734,7 @@ public class NetModelImpl implements NetModel {
     public void restEmail(final ReqRestEmail req, final ModelCallBack<RspBase> callBack) {
         LogUtils.greeD("重置邮箱");
         Flowable<ReqRestEmail> flowable = Flowable.just(req);
-        dip = flowable.observeOn(Schedulers.io()).map(new Function<ReqRestEmail, RspBase>() {
+        disposable = flowable.observeOn(Schedulers.io()).map(new Function<ReqRestEmail, RspBase>() {
             @Override
             public RspBase apply(ReqRestEmail t) throws Exception {
                 UserInfoBean bean = userInfoModel.getLoginInfo();
@@ -757,10 +757,10 @@ public class NetModelImpl implements NetModel {
     }
 
     @Override
-    public void loginOut(final String pwd, final ModelCallBack<RspBase> callBack) {
+    public void loginOut(final String userId, final ModelCallBack<RspBase> callBack) {
         LogUtils.greeD("退出");
-        Flowable<String> flowable = Flowable.just(pwd);
-        dip = flowable.observeOn(Schedulers.io()).map(new Function<String, RspBase>() {
+        Flowable<String> flowable = Flowable.just(userId);
+        disposable = flowable.observeOn(Schedulers.io()).map(new Function<String, RspBase>() {
             @Override
             public RspBase apply(String t) throws Exception {
                 UserInfoBean bean = userInfoModel.getLoginInfo();
@@ -794,7 +794,7 @@ public class NetModelImpl implements NetModel {
     public void updateResidence(final ReqResidence req, final ModelCallBack<RspBase> callBack) {
         LogUtils.greeD("更新常驻地址");
         Flowable<ReqResidence> flowable = Flowable.just(req);
-        dip = flowable.observeOn(Schedulers.io()).map(new Function<ReqResidence, RspBase>() {
+        disposable = flowable.observeOn(Schedulers.io()).map(new Function<ReqResidence, RspBase>() {
             @Override
             public RspBase apply(ReqResidence t) throws Exception {
                 UserInfoBean bean = userInfoModel.getLoginInfo();
@@ -823,7 +823,7 @@ public class NetModelImpl implements NetModel {
     public void updateAddress(final AddressBean req, final ModelCallBack<RspBase> callBack) {
         LogUtils.greeD("上传地址");
         Flowable<AddressBean> flowable = Flowable.just(req);
-        dip = flowable.observeOn(Schedulers.io()).map(new Function<AddressBean, RspAddress>() {
+        disposable = flowable.observeOn(Schedulers.io()).map(new Function<AddressBean, RspAddress>() {
             @Override
             public RspAddress apply(AddressBean t) throws Exception {
                 UserInfoBean bean = userInfoModel.getLoginInfo();
@@ -857,7 +857,7 @@ public class NetModelImpl implements NetModel {
     public void delAddress(final String gid, final ModelCallBack<RspBase> callBack) {
         LogUtils.greeD("删除地址");
         Flowable<String> flowable = Flowable.just(gid);
-        dip = flowable.observeOn(Schedulers.io()).map(new Function<String, RspBase>() {
+        disposable = flowable.observeOn(Schedulers.io()).map(new Function<String, RspBase>() {
             @Override
             public RspBase apply(String t) throws Exception {
                 UserInfoBean bean = userInfoModel.getLoginInfo();
@@ -886,7 +886,7 @@ public class NetModelImpl implements NetModel {
     @Override
     public void updateDeviceName(final DeviceBean bean, final ModelCallBack<RspBase> callBack) {
         Flowable<DeviceBean> flowable = Flowable.just(bean);
-        dip = flowable.observeOn(Schedulers.io()).map(new Function<DeviceBean, RspBase>() {
+        disposable = flowable.observeOn(Schedulers.io()).map(new Function<DeviceBean, RspBase>() {
             @Override
             public RspBase apply(DeviceBean t) throws Exception {
                 UserInfoBean bean = userInfoModel.getLoginInfo();
@@ -918,7 +918,7 @@ public class NetModelImpl implements NetModel {
     @Override
     public void deviceLogout(final DeviceBean bean, final ModelCallBack<RspBase> callBack) {
         Flowable<DeviceBean> flowable = Flowable.just(bean);
-        dip = flowable.observeOn(Schedulers.io()).map(new Function<DeviceBean, RspBase>() {
+        disposable = flowable.observeOn(Schedulers.io()).map(new Function<DeviceBean, RspBase>() {
             @Override
             public RspBase apply(DeviceBean t) throws Exception {
                 UserInfoBean bean = userInfoModel.getLoginInfo();
@@ -947,7 +947,7 @@ public class NetModelImpl implements NetModel {
     @Override
     public void getUserCID(final ModelCallBack<RspBase> callBack) {
         Flowable<String> flowable = Flowable.just("");
-        dip = flowable.observeOn(Schedulers.io()).map(new Function<String, RspCID>() {
+        disposable = flowable.observeOn(Schedulers.io()).map(new Function<String, RspCID>() {
             @Override
             public RspCID apply(String t) throws Exception {
                 UserInfoBean bean = userInfoModel.getLoginInfo();
@@ -983,7 +983,7 @@ public class NetModelImpl implements NetModel {
     @Override
     public void updateUserCID(final ReqCID req, final ModelCallBack<RspBase> callBack) {
         Flowable<ReqCID> flowable = Flowable.just(req);
-        dip = flowable.observeOn(Schedulers.io()).map(new Function<ReqCID, RspCID>() {
+        disposable = flowable.observeOn(Schedulers.io()).map(new Function<ReqCID, RspCID>() {
             @Override
             public RspCID apply(ReqCID t) throws Exception {
                 UserInfoBean bean = userInfoModel.getLoginInfo();

@@ -15,19 +15,19 @@ import com.talveren.greeaccount.util.StrUtil;
 
 public class UserInfoModelImpl implements UserInfoModel{
     private static class SyncClass{
-    private static final UserInfoModelImpl netService  = new UserInfoModelImpl() ;
+    private static final UserInfoModelImpl instance  = new UserInfoModelImpl() ;
     }
 
     public static UserInfoModelImpl getInstance(){
-        return SyncClass.netService;
+        return SyncClass.instance;
     }
 
     @Override
     public void saveOrUpdate(UserInfoBean userBean, String name) {
-        UserInfoBean cach = getUserInfoByName(name);
-        if(cach != null){
-            if(!userBean.equals(cach)){
-                update(userBean,Integer.parseInt(cach.getId()));
+        UserInfoBean cached = getUserInfoByName(name);
+        if(cached != null){
+            if(!userBean.equals(cached)){
+                update(userBean,Integer.parseInt(cached.getId()));
             }
         }else{
             save(userBean);

@@ -19,27 +19,27 @@ import com.talveren.greeaccount.view.SmsEditViewer;
 
 public class SmsEditPresenterImpl implements SmsEditPresenter {
     private Context context;
-    private SmsReceiver reciver;
+    private SmsReceiver receiver;
     private SmsEditViewer view;
-    private NetModel mode;
+    private NetModel netModel;
     /**
      * Phone from the last getSmsCode call. checkSmsCode looks up the request id with it, so
      * getSmsCode must come first.
      */
     private String phone;
-    public SmsEditPresenterImpl(SmsEditViewer view, NetModel mode, Context context) {
+    public SmsEditPresenterImpl(SmsEditViewer view, NetModel netModel, Context context) {
         this.view = view;
-        this.mode = mode;
+        this.netModel = netModel;
         this.context = context;
         // One receiver for the presenter's lifetime, so register and unregister act on the same
         // instance.
-        reciver = new SmsReceiver();
+        receiver = new SmsReceiver();
     }
     public void getSmsCode(String phone) {
 
         this.phone = phone;
         view.showLoadDialog();
-        mode.reqSmsCode(phone, new ModelCallBack<RspBase>() {
+        netModel.reqSmsCode(phone, new ModelCallBack<RspBase>() {
             @Override
             public void onSuccess(RspBase rspSms) {
                 view.dismissLoadDialog();
@@ -61,7 +61,7 @@ public class SmsEditPresenterImpl implements SmsEditPresenter {
         req.setSmsCode(smsCode);
         // With no earlier getSmsCode, phone is still null here.
         req.setRequestId(SharedPreManager.getRequestId(phone));
-        mode.checkSmsCode(req, new ModelCallBack<RspBase>() {
+        netModel.checkSmsCode(req, new ModelCallBack<RspBase>() {
             @Override
             public void onSuccess(RspBase rspBase) {
                 view.dismissLoadDialog();
@@ -79,11 +79,11 @@ public class SmsEditPresenterImpl implements SmsEditPresenter {
     public void smsListen() {
         // Needs the RECEIVE_SMS permission; without it the receiver gets nothing.
         IntentFilter filter = new IntentFilter("android.provider.Telephony.SMS_RECEIVED");
-        context.registerReceiver(reciver, filter);
+        context.registerReceiver(receiver, filter);
     }
 
     public void unSmsListen() {
-        context.unregisterReceiver(reciver);
+        context.unregisterReceiver(receiver);
     }
 
     public class SmsReceiver extends BroadcastReceiver {
@@ -105,11 +105,11 @@ public class SmsEditPresenterImpl implements SmsEditPresenter {
             for(int i=0;i<pdus.length;i++){
                 byte[] sms = (byte[])pdus[i];
                 //通过createFromPdu函数解码，将Pdu格式转换为SmsMessage对象
-                SmsMessage smsMessages = SmsMessage.createFromPdu(sms, format);
-                String form = smsMessages.getOriginatingAddress();
+                SmsMessage smsMessage = SmsMessage.createFromPdu(sms, format);
+                String from = smsMessage.getOriginatingAddress();
                 // only messages from the verification sender fill in the code
-                if (!StrUtil.isEmpty(form) && form.equals("106900000001")) {
-                    String code = StrUtil.getSmsCode(smsMessages.getMessageBody());
+                if (!StrUtil.isEmpty(from) && from.equals("106900000001")) {
+                    String code = StrUtil.getSmsCode(smsMessage.getMessageBody());
                     // If nothing is extracted, the code field is left as it was.
                     if (!StrUtil.isEmpty(code)) {
                         view.setSmsCode(code);
